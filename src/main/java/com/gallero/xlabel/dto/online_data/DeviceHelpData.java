@@ -1,0 +1,81 @@
+package com.gallero.xlabel.dto.online_data;
+
+/**
+ * One help entry for a machine, as delivered by the online data service. Ids are ints that default
+ * to 0 when absent, and createTime is kept as the raw string rather than parsed.
+ */
+public class DeviceHelpData {
+	private int machineId;
+	private String helpLogo;
+	private String createTime;
+	private int helpId;
+	private String helpName;
+	private String helpVideo;
+	private int sysUserId;
+	private int helpKind;
+
+	public int getMachineId() {
+		return machineId;
+	}
+
+	public void setMachineId(int machineId) {
+		this.machineId = machineId;
+	}
+
+	public String getHelpLogo() {
+		return helpLogo;
+	}
+	
+	public void setHelpLogo(String helpLogo) {
+		this.helpLogo = helpLogo;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public int getHelpId() {
+		return helpId;
+	}
+
+	public void setHelpId(int helpId) {
+		this.helpId = helpId;
+	}
+
+	public String getHelpName() {
+		return helpName;
+	}
+
+	public void setHelpName(String helpName) {
+		this.helpName = helpName;
+	}
+
+	public String getHelpVideo() {
+		return helpVideo;
+	}
+
+	public void setHelpVideo(String helpVideo) {
+		this.helpVideo = helpVideo;
+	}
+
+	public int getSysUserId() {
+		return sysUserId;
+	}
+
+	public void setSysUserId(int sysUserId) {
+		this.sysUserId = sysUserId;
+	}
+
+	public int getHelpKind() {
+		return helpKind;
+	}
+
+	public void setHelpKind(int helpKind) {
+		this.helpKind = helpKind;
+	}
+
+}

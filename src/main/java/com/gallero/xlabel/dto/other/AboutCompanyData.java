@@ -1,0 +1,48 @@
+package com.gallero.xlabel.dto.other;
+
+/**
+ * One image entry for the about page.
+ */
+public class AboutCompanyData {
+	private int aboutId;
+	private String aboutImg;
+	private String createTime;
+	private int sysUserId;
+
+	public int getAboutId() {
+		return aboutId;
+	}
+
+	public void setAboutId(int aboutId) {
+		this.aboutId = aboutId;
+	}
+
+	/**
+	 * Prefixes a fixed host to the stored path on every read. A null path therefore yields the
+	 * host followed by "null", and setting a value that is already absolute doubles the host.
+	 */
+	public String getAboutImg() {
+		return "http://203.0.113.10:10006" + aboutImg;
+	}
+
+	public void setAboutImg(String aboutImg) {
+		this.aboutImg = aboutImg;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public int getSysUserId() {
+		return sysUserId;
+	}
+
+	public void setSysUserId(int sysUserId) {
+		this.sysUserId = sysUserId;
+	}
+
+}

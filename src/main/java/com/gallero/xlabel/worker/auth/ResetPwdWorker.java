@@ -1,0 +1,25 @@
+package com.gallero.xlabel.worker.auth;
+
+import com.library.base.util.http.Http;
+import com.gallero.xlabel.api.AuthApi;
+import com.gallero.xlabel.config.DefaultCallBack;
+import com.gallero.xlabel.config.DefaultResult;
+
+public class ResetPwdWorker extends ResetPwdV2P.Presenter {
+
+    private AuthApi api = Http.createApi(AuthApi.class);
+    @Override
+    public void resetPwd(String account, String password, String code) {
+        api.resetPassword(account, password, code).enqueue(new DefaultCallBack<DefaultResult>() {
+            @Override
+            public void success(DefaultResult result) {
+                if(v != null) v.resetPwdSuccess(result);
+            }
+
+            @Override
+            public void fail(String errCode, String errMsg) {
+                if(v != null) v.resetPwdFailed(errCode,errMsg);
+            }
+        });
+    }
+}
