@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.library.base.util.LoadingUtil;
 import com.library.base.util.glide.GlideUtil;
+import com.library.base.util.http.Http;
 import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.xlabel.R;
@@ -50,7 +51,7 @@ public class CloudTemplateAdapter extends QuickAdapter<TemplateData> {
         // Shows the name followed by the size, e.g. "Label (40 x 30)".
         helper.setText(R.id.name, data.getName() + String.format(" (%d x %d)", data.getWidth(), data.getHeight()));
         // The cover path from the item is appended to a fixed server base.
-        GlideUtil.loadPicture("http://203.0.113.10:10006" + data.getCover(), helper.getImageView(R.id.cover));
+        GlideUtil.loadPicture(Http.HOST + data.getCover(), helper.getImageView(R.id.cover));
         // Each button carries its row position as a tag so one shared listener serves all rows;
         // the position is captured when the row is bound.
         helper.setTag(R.id.btn_delete, helper.getAdapterPosition()).setOnClickListener(R.id.btn_delete, deleteClickListener);

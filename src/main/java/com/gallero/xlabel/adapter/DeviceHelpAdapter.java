@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.library.base.util.glide.GlideUtil;
+import com.library.base.util.http.Http;
 import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.BaseQuickAdapter;
 import com.gallero.xlabel.R;
@@ -41,7 +42,7 @@ public class DeviceHelpAdapter extends BaseQuickAdapter<DeviceHelpData, BaseAdap
         ViewGroup.LayoutParams lp = linearLayout.getLayoutParams();
         lp.width = width;
         linearLayout.setLayoutParams(lp);
-        GlideUtil.loadPicture("http://203.0.113.10:10006" + item.getHelpLogo(), helper.getImageView(R.id.iv_img));
+        GlideUtil.loadPicture(Http.HOST + item.getHelpLogo(), helper.getImageView(R.id.iv_img));
         // An empty name leaves whatever text the recycled row last held.
         if (!TextUtils.isEmpty(item.getHelpName())) {
             helper.setText(R.id.tv_name, item.getHelpName());

@@ -17,7 +17,7 @@ import com.gallero.xlabel.R;
 import com.gallero.xlabel.config.XlabelActivity;
 import com.gallero.xlabel.function.adapter.FolderDataRecycleAdapter;
 import com.gallero.xlabel.function.model.FileInfo;
-import com.gallero.xlabel.function.utils.FileUtil;
+import com.gallero.xlabel.util.FileUtil;
 import com.gallero.xlabel.util.XlabelToastUtil;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.gallero.xlabel.util;
 import android.content.Context;
 import android.os.Environment;
 
+import com.gallero.xlabel.function.model.FileInfo;
 import com.gallero.xlabel.listener.DownloadToLocalListener;
 
 import java.io.BufferedOutputStream;
@@ -146,6 +147,10 @@ public class FileUtil {
                 }
             }
         }
+    }
+
+    public static FileInfo getFileInfoFromFile(File file) {
+        return new FileInfo(file.getName(), file.getAbsolutePath());
     }
 
     public static File getSaveFile(Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.orhanobut.hawk.Hawk;
+import com.library.base.util.http.Http;
 import com.gallero.xlabel.page.web.MainWebViewActivity;
 
 import java.util.Locale;
@@ -44,15 +45,15 @@ public class LanguageUtil {
         int language = getCurrentLanguage();
         switch (language) {
             case 4:
-                return  "http://203.0.113.10:10006/agreement_korean.html";
+                return  Http.HOST + "/agreement_korean.html";
             case 2:
-                return  "http://203.0.113.10:10006/agreement_english.html";
+                return  Http.HOST + "/agreement_english.html";
             case 1:
-                return "http://203.0.113.10:10006/agreement.html";
+                return Http.HOST + "/agreement.html";
             case 3:
-                return "http://203.0.113.10:10006/agreement.html";
+                return Http.HOST + "/agreement.html";
             default:
-                return "http://203.0.113.10:10006/agreement_english.html";
+                return Http.HOST + "/agreement_english.html";
         }
     }
 

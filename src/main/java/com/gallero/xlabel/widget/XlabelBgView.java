@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.library.base.util.LogUtil;
 import com.library.base.util.StringUtil;
+import com.library.base.util.http.Http;
 import com.gallero.xlabel.R;
 import com.gallero.xlabel.config.AttributeModuleFragment;
 import com.gallero.xlabel.page.add.AttributeBgModuleFragment;
@@ -269,7 +270,7 @@ public class XlabelBgView extends BaseControlView {
             if(background.startsWith("content:") || background.startsWith("file:")) {
                 Glide.with(getContext()).load(Uri.parse(background)).apply(requestOptions).into(bg);
             }else {
-                String url="http://203.0.113.10:10006" + background;
+                String url=Http.HOST + background;
                 Glide.with(getContext()).load(url).apply(requestOptions).into(bg);
             }
         }

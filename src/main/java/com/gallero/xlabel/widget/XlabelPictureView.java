@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.library.base.util.LogUtil;
+import com.library.base.util.http.Http;
 import com.gallero.xlabel.R;
 import com.gallero.xlabel.config.AttributeModuleFragment;
 import com.gallero.xlabel.page.add.AttributePictureModuleFragment;
@@ -112,7 +113,7 @@ public class XlabelPictureView extends BaseControlView {
                         .into(iv);
             }else {
                 Glide.with(getContext())
-                        .load("http://203.0.113.10:10006" + content)
+                        .load(Http.HOST + content)
                         .apply(options)
                         .into(iv);
             }

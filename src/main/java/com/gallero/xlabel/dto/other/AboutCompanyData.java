@@ -1,5 +1,7 @@
 package com.gallero.xlabel.dto.other;
 
+import com.library.base.util.http.Http;
+
 /**
  * One image entry for the about page.
  */
@@ -22,7 +24,7 @@ public class AboutCompanyData {
 	 * host followed by "null", and setting a value that is already absolute doubles the host.
 	 */
 	public String getAboutImg() {
-		return "http://203.0.113.10:10006" + aboutImg;
+		return Http.HOST + aboutImg;
 	}
 
 	public void setAboutImg(String aboutImg) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.base.util.glide.GlideUtil;
+import com.library.base.util.http.Http;
 import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.LinearItemDecoration;
 import com.library.base.util.recyclerview.OnItemClickListener;
@@ -49,7 +50,7 @@ public class LogoManagerActivity extends XlabelActivity implements GetLogoListV2
         @Override
         protected void convert(BaseAdapterHelper helper, String item) {
             if (!TextUtils.isEmpty(item)) {
-                String imageUrl = "http://203.0.113.10:10006" + item;
+                String imageUrl = Http.HOST + item;
                 GlideUtil.loadPicture(imageUrl, helper.getImageView(R.id.iv_details));
             }
         }
@@ -120,7 +121,7 @@ public class LogoManagerActivity extends XlabelActivity implements GetLogoListV2
                 Intent intent = new Intent();
                 // The same server prefix as in convert, prepended to the relative path of the
                 // tapped item.
-                String url = "http://203.0.113.10:10006" + logoShowAdapter.getItem(position);
+                String url = Http.HOST + logoShowAdapter.getItem(position);
                 intent.putExtra("data_logo_address",url);
                 setResult(RESULT_OK,intent);
                 finish();

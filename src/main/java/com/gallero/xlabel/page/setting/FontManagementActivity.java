@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.library.base.util.http.Http;
 import com.library.base.util.recyclerview.LinearItemDecoration;
 import com.library.base.util.recyclerview.OnItemClickListener;
 import com.gallero.xlabel.R;
@@ -233,7 +234,7 @@ public class FontManagementActivity extends XlabelActivity{
                             if (!TextUtils.isEmpty(fileName)) {
                                 // The args array holds the full url, the file name, the font id
                                 // and the id. The font id links later events back to the row.
-                                downloadBinder.startDownload(new String[]{"http://203.0.113.10:10006" + fontDataBean.getFontUrl(), fileName,
+                                downloadBinder.startDownload(new String[]{Http.HOST + fontDataBean.getFontUrl(), fileName,
                                         String.valueOf(fontDataBean.getFontId()), String.valueOf(fontDataBean.getId())});
                             }
                         }

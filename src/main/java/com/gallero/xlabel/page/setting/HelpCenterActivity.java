@@ -89,7 +89,7 @@ public class HelpCenterActivity extends XlabelActivity implements GetDeviceListV
         // initFragments.
         String[] tabTitles = new String[]{getString(R.string.text_software_use_direction),
                 getString(R.string.text_hardware_use_direction)};
-        FragmentAdapter fragmentAdapter = new FragmentAdapter<>(getSupportFragmentManager(), initFragments());
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), initFragments());
         viewPager.setAdapter(fragmentAdapter);
         // Keeps both pages alive so a GetDeviceHelpEvent posted later reaches the fragment that is
         // not on screen.

@@ -44,7 +44,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
     }
 
     private val TAG = PdfView::class.java.name
-    private val paddingOfClipRect = DimensionUtil.dpToPx(20)
+    private val paddingOfClipRect = DimensionUtil.dpToPx(20).toFloat()
 
     /**
      * A fixed 300x300 placeholder is shared by every page whose render has not finished yet.
@@ -262,7 +262,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
             val offsetMM = 2f
             // The 2 mm offset is converted to pixels and then multiplied by the frame's fit scale,
             // so it is shrunk or enlarged like the frame itself.
-            val tranX = clipRect4PreviewMatrix.scale * ConvertUtil.mm2px(offsetMM)
+            val tranX = clipRect4PreviewMatrix.getScale() * ConvertUtil.mm2px(offsetMM)
 
             // Only one edge moves for each rotation: left for 270, top for 180, right for 90 and
             // bottom for 0. Other rotation values leave the frame unchanged.
@@ -379,8 +379,8 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
             tempMatrixTarget.postTranslate(-clipRect4Preview.left, -clipRect4Preview.top)
             // 进行缩放的调整
             tempMatrixTarget.postScale(
-                1 / clipRect4PreviewMatrix.scale,
-                1 / clipRect4PreviewMatrix.scale
+                1 / clipRect4PreviewMatrix.getScale(),
+                1 / clipRect4PreviewMatrix.getScale()
             )
 
             pageBitmap =
@@ -397,7 +397,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
     }
 
     fun getPageCount(): Int {
-        return pdfRender.getPageCount()
+        return pdfRender.pageCount
     }
 
     fun setOnPageListener(l: PdfPageListener?) {

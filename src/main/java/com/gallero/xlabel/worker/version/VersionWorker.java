@@ -23,7 +23,7 @@ public class VersionWorker extends VersionV2P.Presenter {
                         }
                     } else {
                         if (v != null) {
-                            v.notNewestVersion("http://203.0.113.10:10006" + result.getModel().getAndroidApk());
+                            v.notNewestVersion(Http.HOST + result.getModel().getAndroidApk());
                         }
                     }
                 } else {

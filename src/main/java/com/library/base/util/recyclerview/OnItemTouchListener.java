@@ -10,7 +10,7 @@ import android.view.View;
  * Turns single taps and long presses on RecyclerView rows into onItemClick and onItemLongClick
  * calls, with the tapped child view and its adapter position.
  */
-public abstract class OnItemTouchListener extends RecyclerView.SimpleOnItemTouchListener {
+public abstract class OnItemTouchListener extends RecyclerView.SimpleOnItemTouchListener implements OnItemClickListener {
     private GestureDetector mGestureDetector;
     private RecyclerView mRecyclerView;
 
@@ -43,10 +43,6 @@ public abstract class OnItemTouchListener extends RecyclerView.SimpleOnItemTouch
             }
         }
     };
-
-    public abstract void onItemClick(View view, int pos) ;
-
-    public abstract void onItemLongClick(View view, int pos) ;
 
     /**
      * Only the application context is kept by the detector, so the listener does not hold on to an

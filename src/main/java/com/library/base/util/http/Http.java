@@ -1,0 +1,57 @@
+package com.library.base.util.http;
+
+import com.library.base.util.StringUtil;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit services of the app's server and keeps the headers sent with every request.
+ */
+public class Http {
+
+    /**
+     * Server base address without a trailing slash; the system property xlabel.host overrides it.
+     */
+    public static String HOST = System.getProperty("xlabel.host", "http://203.0.113.10:10006");
+
+    private static final Map<String, String> HEADERS = new ConcurrentHashMap<>();
+
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(chain -> {
+                Request.Builder builder = chain.request().newBuilder();
+                for (Map.Entry<String, String> header : HEADERS.entrySet()) {
+                    builder.header(header.getKey(), header.getValue());
+                }
+                return chain.proceed(builder.build());
+            })
+            .build();
+
+    /**
+     * Relative paths of the service resolve against HOST as it is at this call.
+     */
+    public static <T> T createApi(Class<T> service) {
+        return new Retrofit.Builder()
+                .baseUrl(HOST + "/")
+                .client(CLIENT)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(service);
+    }
+
+    /**
+     * Sends the header with every later request; an empty value stops sending it.
+     */
+    public static void addHeader(String name, String value) {
+        if (StringUtil.isEmpty(value)) {
+            HEADERS.remove(name);
+        } else {
+            HEADERS.put(name, value);
+        }
+    }
+}
