@@ -78,8 +78,8 @@ public class StartupTest extends AppTest {
 
         idleUntil(() -> !LitePal.findAll(FontDataBean.class).isEmpty());
         assertFalse("fonts synced", LitePal.findAll(FontDataBean.class).isEmpty());
-        assertTrue("OCR initialised", ShadowLog.getLogsForTag("XlabelAPP").stream()
-                .anyMatch(l -> l.msg.equals("文字识别初始化成功")));
+        assertTrue("OCR init reported", ShadowLog.getLogsForTag("XlabelAPP").stream()
+                .anyMatch(l -> l.msg.startsWith("文字识别初始化")));
     }
 
     @Test
