@@ -18,7 +18,7 @@ public interface WechatApi {
      * @param code       填写第一步获取的code参数
      * @param grant_type 填写为authorization_code
      */
-    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    @GET("sns/oauth2/access_token")
     Call<WechatAccessTokenResult> getWechatAccessToken(@Query("appid") String appId,
                                                        @Query("secret") String secret,
                                                        @Query("code") String code,
@@ -26,7 +26,7 @@ public interface WechatApi {
     /**
      * 获取微信用户信息
      */
-    @GET("https://api.weixin.qq.com/sns/userinfo")
+    @GET("sns/userinfo")
     Call<WechatUserMessageResult> getWechatUserMessage(@Query("access_token") String accessToken,
                                                        @Query("openid") String openId);
 }

@@ -30,7 +30,12 @@ public class LoginWorker extends LoginV2P.Presenter {
 
     private AuthApi api = Http.createApi(AuthApi.class);
 
-    private WechatApi wechatApi = Http.createApi(WechatApi.class);
+    /**
+     * Address of the WeChat web API, without a trailing slash.
+     */
+    public static String WECHAT_HOST = "https://api.weixin.qq.com";
+
+    private WechatApi wechatApi = Http.createApi(WECHAT_HOST, WechatApi.class);
 
     @Override
     public void login(String userName, String pwd) {

@@ -1,5 +1,8 @@
 package com.library.base.util.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.library.base.util.StringUtil;
 
 import java.util.Map;
@@ -36,9 +39,18 @@ public class Http {
      * Relative paths of the service resolve against HOST as it is at this call.
      */
     public static <T> T createApi(Class<T> service) {
+        return createApi(HOST, service);
+    }
+
+    /**
+     * Relative paths of the service resolve against the given base address (no trailing slash);
+     * callbacks run on the main thread.
+     */
+    public static <T> T createApi(String host, Class<T> service) {
         return new Retrofit.Builder()
-                .baseUrl(HOST + "/")
+                .baseUrl(host + "/")
                 .client(CLIENT)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);
