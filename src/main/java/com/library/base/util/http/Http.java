@@ -1,5 +1,8 @@
 package com.library.base.util.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.library.base.util.StringUtil;
 
 import java.util.Map;
@@ -33,12 +36,14 @@ public class Http {
             .build();
 
     /**
-     * Relative paths of the service resolve against HOST as it is at this call.
+     * Relative paths of the service resolve against HOST as it is at this call. Callbacks run on
+     * the main thread, as Retrofit does on a device.
      */
     public static <T> T createApi(Class<T> service) {
         return new Retrofit.Builder()
                 .baseUrl(HOST + "/")
                 .client(CLIENT)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);
