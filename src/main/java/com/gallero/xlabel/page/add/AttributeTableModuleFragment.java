@@ -232,6 +232,7 @@ public class AttributeTableModuleFragment extends AttributeModuleFragment<Xlabel
     public void bindAttribute() {
         // 边框宽度初始化
         mTvBorderWidth.setText(getString(R.string.BorderWidthMM, ConvertUtil.px2mmWithScale(relatedView.getBorderWidth())));
+        mAdjbtnBorderWidth.setValue(ConvertUtil.px2mmWithScale(relatedView.getBorderWidth()));
         // 行数初始化
         mTvRowNumber.setText(getString(R.string.RowNumberShow, relatedView.getRowNumber()));
         // Setting the adjuster here keeps its steps in line with the table's row count.
