@@ -17,6 +17,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 
 public class QrManager {
@@ -44,7 +47,15 @@ public class QrManager {
      * called, as when the user leaves the scanner.
      */
     public void startScan(Activity activity, final OnScanResultCallback callback) {
-        Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+        Bitmap bitmap = null;
+        // Read through a stream: decodeFile's descriptor handling fails under Robolectric on Java 17.
+        if (picturePath != null) {
+            try (InputStream in = new FileInputStream(picturePath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return;
+            }
+        }
         if (bitmap == null) {
             return;
         }

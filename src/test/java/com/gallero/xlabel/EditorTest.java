@@ -135,7 +135,8 @@ public class EditorTest extends AppTest {
         touch(v, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame is drawn before the finger lifts
         touch(v, MotionEvent.ACTION_UP, 10 + dx, 10 + dy);
-        idle();
+        // a drag that did not move counts as a tap: let it finish (the element keeps the touch till then)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
     static void toggle(android.view.View switchBtn) {
@@ -568,12 +569,13 @@ public class EditorTest extends AppTest {
         LogoManagerActivity logos = Robolectric.buildActivity(LogoManagerActivity.class, open).setup().get();
         android.support.v7.widget.RecyclerView list = logos.findViewById(R.id.rec_logo);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        List<String> menu = texts(logos.findViewById(R.id.logo_classify_view));
-        assertTrue(menu.toString(), menu.containsAll(java.util.Arrays.asList("Food", "Fruit(1)", "Drink(1)")));
-        android.view.View drink = null;
-        for (android.view.View t : allViews(logos.findViewById(R.id.logo_classify_view))) {
-            if (t instanceof TextView && "Drink(1)".equals(((TextView) t).getText().toString())) drink = t;
-        }
+        android.view.View menu = logos.findViewById(R.id.logo_classify_view);
+        assertTrue(texts(menu).toString(), texts(menu).containsAll(java.util.Arrays.asList("Food", "Signs")));
+        android.view.View header = byText(menu, "Food");
+        while (!header.hasOnClickListeners()) header = (android.view.View) header.getParent();
+        click(header); // opens the category
+        android.view.View drink = byText(menu, "Drink(1)");
+        assertTrue(drink.isShown());
         click(drink);
         clickRow(list, 0);
         assertTrue(logos.isFinishing());
@@ -586,6 +588,13 @@ public class EditorTest extends AppTest {
         idleUntil(() -> shown(logo.findViewById(R.id.iv_logo)) != null);
         assertNotNull(shown(logo.findViewById(R.id.iv_logo)));
         System.out.println("Screenshot: " + screenshot(edit, "editor-logo"));
+    }
+
+    static android.view.View byText(android.view.View root, String text) {
+        for (android.view.View t : allViews(root)) {
+            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) return t;
+        }
+        throw new AssertionError("no " + text);
     }
 
     static List<android.view.View> allViews(android.view.View root) {
