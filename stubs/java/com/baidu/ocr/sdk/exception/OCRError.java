@@ -2,10 +2,6 @@
 package com.baidu.ocr.sdk.exception;
 
 public class OCRError extends RuntimeException {
-    public OCRError(String message) {
-        super(message);
-    }
-
     public OCRError(String message, Throwable cause) {
         super(message, cause);
     }
