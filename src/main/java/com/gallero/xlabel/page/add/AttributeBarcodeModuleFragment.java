@@ -314,6 +314,7 @@ public class AttributeBarcodeModuleFragment extends AttributeModuleFragment<Xlab
     }
     mSelectorBtnTextType.setValue(relatedView.getShowText());
     mTvTransmutationValue.setText(String.valueOf(relatedView.getTransmutationValue()));
+    mAdjbtnTransmutationValue.setValue(relatedView.getTransmutationValue());
     switch (relatedView.getInputDataType()) {
       case 1:
         mLayoutTransmutationValue.setVisibility(View.GONE);

@@ -189,6 +189,7 @@ public class AttributeQRCodeModuleFragment extends AttributeModuleFragment<Xlabe
 
         mTvCurrentContent.setText(relatedView.getContent());
         mTvTransmutationValue.setText(String.valueOf(relatedView.getTransmutationValue()));
+        mAdjbtnTransmutationValue.setValue(relatedView.getTransmutationValue());
         // Same visibility mapping as the listener: 1 hides both rows, 2 shows the transmutation
         // row, 3 shows the Excel column row.
         switch (relatedView.getInputDataType()) {

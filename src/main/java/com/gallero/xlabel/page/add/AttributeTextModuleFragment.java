@@ -279,6 +279,7 @@ public class AttributeTextModuleFragment extends AttributeModuleFragment<XlabelT
         mTvFontType.setText(fontDataManager.getFontName(getContext(), relatedView.getFontType()));
         mTvCurrentContent.setText(relatedView.getContent());
         mTvTransmutationValue.setText(String.valueOf(relatedView.getTransmutationValue()));
+        mAdjbtnTransmutationValue.setValue(relatedView.getTransmutationValue());
         mSelectorBtnHAlignment.setValue(relatedView.gethAlignment());
         // Repeats the row visibility rules from the input type listener, so a rebind and a user
         // choice lead to the same layout.
