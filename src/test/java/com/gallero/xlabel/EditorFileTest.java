@@ -1,13 +1,17 @@
 package com.gallero.xlabel;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +19,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
+import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
 import com.gallero.xlabel.widget.BaseControlView;
 import com.gallero.xlabel.widget.TemplatePageView;
 import com.gallero.xlabel.widget.XlabelQrCodeView;
 import com.gallero.xlabel.widget.XlabelTextView;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +123,62 @@ public class EditorFileTest extends AppTest {
         throw new AssertionError("no cell " + text);
     }
 
+
+    /** Taps the list row (a RecyclerView item) that shows the text. */
+    static void tapRow(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View row = find(root, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " in " + texts(root));
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A sheet as the user keeps it on the phone: a header row, then one row per label. */
+    static File writeSheet(String name) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = book.createSheet("items");
+            String[][] rows = {{"name", "code"}, {"Apple", "1001"}, {"Pear", "1002"}, {"Plum", "1003"}};
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < 2; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            book.write(out);
+        }
+        return file;
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
     @Test
     public void contentIsCopiedAndPastedThroughTheClipboard() {
         TemplateEditActivity editor = openEditor(new TemplateConfigBean("clip", 50, 30, 2f, 0, 1), null);
@@ -158,5 +227,61 @@ public class EditorFileTest extends AppTest {
         assertEquals("A013", text.getContent());
         page.recoverIndex();
         assertEquals("A009", text.getContent());
+    }
+    @Test
+    public void anExcelSheetFillsTheElementRowByRow() throws Exception {
+        grantStorage();
+        File sheet = writeSheet("items.xls");
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1), null);
+        XlabelTextView text = insert(editor, R.id.btn_insert_text);
+        tap(page(editor).getLabelBackground());
+        click(panel(editor), R.id.btn_select_file);
+
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(XlabelFolderActivity.class.getName(), pick.getComponent().getClassName());
+        XlabelFolderActivity folder = Robolectric.buildActivity(XlabelFolderActivity.class, pick).setup().get();
+        idleUntil(() -> folder.rvDoc.getAdapter() != null);
+        tapRow(folder.rvDoc, "items.xls");
+        assertTrue(folder.isFinishing());
+        assertEquals(sheet.getAbsolutePath(), shadowOf(folder).getResultIntent().getStringExtra("path"));
+        shadowOf(editor).receiveResult(pick, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        idle();
+
+        TextView pager = editor.findViewById(R.id.tv_page);
+        assertTrue(editor.findViewById(R.id.layout_paginate).isShown());
+        assertEquals("1/3", pager.getText().toString());
+
+        tap(text);
+        choose(panel(editor).findViewById(R.id.selector_btn_input_data_type), R.string.excel_data);
+        click(panel(editor), R.id.layout_excel_col);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "name");
+        assertEquals("name", text.getExcelKey());
+        assertEquals("Apple", text.getContent());
+
+        click(editor.getWindow().getDecorView(), R.id.btn_right);
+        assertEquals("2/3", pager.getText().toString());
+        assertEquals("Pear", text.getContent());
+        click(editor.getWindow().getDecorView(), R.id.btn_right);
+        click(editor.getWindow().getDecorView(), R.id.btn_right);
+        assertEquals("3/3", pager.getText().toString());
+        assertEquals("Plum", text.getContent());
+        click(editor.getWindow().getDecorView(), R.id.btn_left);
+        assertEquals("2/3", pager.getText().toString());
+        assertEquals("Pear", text.getContent());
+    }
+
+    @Test
+    public void aFileThatIsNoSheetIsRefused() throws Exception {
+        grantStorage();
+        File bad = new File(Environment.getExternalStorageDirectory(), "broken.xls");
+        Files.write(bad.toPath(), "not a workbook".getBytes());
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("bad excel", 50, 30, 2f, 0, 1), null);
+        tap(page(editor).getLabelBackground());
+        click(panel(editor), R.id.btn_select_file);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", bad.getAbsolutePath()));
+        idle();
+        assertEquals(editor.getString(R.string.ErrorParsingExcelFile), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.findViewById(R.id.layout_paginate).isShown());
     }
 }
