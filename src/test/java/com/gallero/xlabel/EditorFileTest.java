@@ -6,9 +6,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,15 +24,18 @@ import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
 import com.gallero.xlabel.function.XlabelFolderActivity;
+import com.gallero.xlabel.page.add.TemplateConfigEditActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
 import com.gallero.xlabel.widget.BaseControlView;
 import com.gallero.xlabel.widget.TemplatePageView;
+import com.gallero.xlabel.widget.XlabelBgView;
 import com.gallero.xlabel.widget.XlabelQrCodeView;
 import com.gallero.xlabel.widget.XlabelTextView;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +47,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -283,5 +293,132 @@ public class EditorFileTest extends AppTest {
         idle();
         assertEquals(editor.getString(R.string.ErrorParsingExcelFile), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.findViewById(R.id.layout_paginate).isShown());
+    }
+    /** A small picture file as the picture chooser hands it back. */
+    static Uri picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void theBackgroundPanelSetsPictureOffsetsDensityAndSpeed() throws Exception {
+        grantStorage();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("background", 50, 30, 2f, 0, 1), null);
+        XlabelBgView background = page(editor).getLabelBackground();
+        tap(background);
+        View panel = panel(editor);
+        click(panel, R.id.btn_set_bg);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        Uri uri = picture("bg.png");
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertEquals(uri.toString(), background.getContent());
+
+        ((ViewGroup) panel.findViewById(R.id.adjbtn_h_offset)).getChildAt(1).performClick();
+        ((ViewGroup) panel.findViewById(R.id.adjbtn_v_offset)).getChildAt(1).performClick();
+        ((ViewGroup) panel.findViewById(R.id.adjbtn_v_offset)).getChildAt(1).performClick();
+        for (int i = 0; i < 3; i++) {
+            ((ViewGroup) panel.findViewById(R.id.adjbtn_print_speed)).getChildAt(1).performClick();
+        }
+        choose(panel.findViewById(R.id.selector_btn_print_density), R.string.print_density_dense);
+        assertEquals(0.5f, background.gethOffset(), 0f);
+        assertEquals(1.0f, background.getvOffset(), 0f);
+        assertEquals(3, background.getPrintSpeed());
+        assertEquals(7, background.getPrintDensity());
+        assertEquals(Arrays.asList("0.5mm", "1.0mm", "3"), Arrays.asList(
+                ((TextView) panel.findViewById(R.id.tv_h_offset)).getText().toString(),
+                ((TextView) panel.findViewById(R.id.tv_v_offset)).getText().toString(),
+                ((TextView) panel.findViewById(R.id.tv_print_speed)).getText().toString()));
+        JSONObject saved = page(editor).getElementData().getJSONObject(0);
+        assertEquals(uri.toString(), saved.getString("templateBg"));
+        assertEquals(7, saved.getInt("printDensity"));
+
+        click(panel, R.id.btn_clear_bg);
+        assertEquals("", background.getContent());
+    }
+
+    @Test
+    public void editingTheLabelSettingsResizesTheCanvas() {
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("settings", 50, 30, 2f, 0, 1), null);
+        XlabelTextView text = insert(editor, R.id.btn_insert_text);
+        TemplatePageView page = page(editor);
+        int width = page.getBgWidth();
+        click(editor.getWindow().getDecorView(), R.id.btn_set_template_config);
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(TemplateConfigEditActivity.class.getName(), open.getComponent().getClassName());
+        TemplateConfigEditActivity settings = Robolectric.buildActivity(TemplateConfigEditActivity.class, delivered(open)).setup().get();
+        assertEquals("settings", ((EditText) settings.findViewById(R.id.et_label_name)).getText().toString());
+
+        ((EditText) settings.findViewById(R.id.et_label_name)).setText("  ");
+        click(settings.getWindow().getDecorView(), R.id.btn_save_template_config);
+        assertEquals(settings.getString(R.string.please_enter_a_label_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+
+        ((EditText) settings.findViewById(R.id.et_label_name)).setText("wide");
+        ((EditText) settings.findViewById(R.id.et_label_width)).setText("80");
+        ((EditText) settings.findViewById(R.id.et_label_height)).setText("40");
+        click(settings.getWindow().getDecorView(), R.id.btn_save_template_config);
+        assertTrue(settings.isFinishing());
+        shadowOf(editor).receiveResult(open, shadowOf(settings).getResultCode(), delivered(shadowOf(settings).getResultIntent()));
+        idle();
+
+        assertEquals(width, page.getBgWidth());
+        assertEquals(width / 2, page.getBgHeight(), 1);
+        assertEquals(page.getBgHeight(), page.getLabelBackground().findViewById(R.id.root).getLayoutParams().height);
+        assertEquals("the element is kept", 1, count(page, XlabelTextView.class));
+        assertTrue(page.isHasEditTemplate());
+        click(editor.getWindow().getDecorView(), R.id.btn_set_template_config);
+        TemplateConfigBean held = (TemplateConfigBean) shadowOf(editor).getNextStartedActivityForResult().intent
+                .getSerializableExtra("data_template_config");
+        assertEquals(Arrays.asList("wide", 80, 40), Arrays.asList(held.getName(), held.getWidth(), held.getHeight()));
+    }
+
+    /** The intent as the next screen gets it: Android hands extras over as parcels, so as copies. */
+    static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    static int count(TemplatePageView page, Class<?> type) {
+        int n = 0;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            n += type.isInstance(page.getChildAt(i)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The template tab of the editor's tool panel. */
+    static View templateTab(TemplateEditActivity editor) {
+        ((TabLayout) editor.findViewById(R.id.tab_work_layout)).getTabAt(0).select();
+        idle();
+        return panel(editor);
+    }
+
+    @Test
+    public void peelTearAndNormalModeTakeTurns() {
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("peel", 50, 30, 2f, 0, 1), null);
+        View tools = templateTab(editor);
+        List<String> toasts = new ArrayList<>();
+        List<Integer> modes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            click(tools, R.id.btn_peel_tear_template);
+            toasts.add(ShadowToast.getTextOfLatestToast());
+            click(editor.getWindow().getDecorView(), R.id.btn_set_template_config);
+            modes.add(((TemplateConfigBean) shadowOf(editor).getNextStartedActivityForResult().intent
+                    .getSerializableExtra("data_template_config")).getPeelOrTear());
+        }
+        assertEquals(Arrays.asList(editor.getString(R.string.switch_to_peel_mode),
+                editor.getString(R.string.switch_to_tear_paper_mode), editor.getString(R.string.switch_to_normal_mode)), toasts);
+        assertEquals(Arrays.asList(1, 2, 0), modes);
     }
 }
