@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,9 +24,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
+import com.gallero.xlabel.bean.TemplateSaveBean;
+import com.gallero.xlabel.dialog.DuplicationTipsDialog;
+import com.gallero.xlabel.dialog.SaveAsDialog;
 import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.add.TemplateConfigEditActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
+import com.gallero.xlabel.util.ConvertUtil;
 import com.gallero.xlabel.widget.BaseControlView;
 import com.gallero.xlabel.widget.TemplatePageView;
 import com.gallero.xlabel.widget.XlabelBgView;
@@ -37,6 +42,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -420,5 +426,87 @@ public class EditorFileTest extends AppTest {
         assertEquals(Arrays.asList(editor.getString(R.string.switch_to_peel_mode),
                 editor.getString(R.string.switch_to_tear_paper_mode), editor.getString(R.string.switch_to_normal_mode)), toasts);
         assertEquals(Arrays.asList(1, 2, 0), modes);
+    }
+    static TemplateSaveBean savedRow(String name) {
+        List<TemplateSaveBean> rows = LitePal.where("name=?", name).find(TemplateSaveBean.class);
+        assertEquals("rows named " + name, 1, rows.size());
+        return rows.get(0);
+    }
+
+    @Test
+    public void savingLocallyKeepsTheCoverAndTheTemplate() throws Exception {
+        grantStorage();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("milk shelf", 50, 30, 2f, 0, 1), null);
+        XlabelTextView text = insert(editor, R.id.btn_insert_text);
+        tap(text);
+        editContent(editor, "Milk 1L");
+        click(templateTab(editor), R.id.btn_save_template);
+        idle();
+        assertEquals(editor.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
+        assertFalse(page(editor).isHasEditTemplate());
+
+        TemplateSaveBean row = savedRow("milk shelf");
+        assertEquals(Arrays.asList(50, 30), Arrays.asList(row.getWidth(), row.getHeight()));
+        byte[] png = Files.readAllBytes(new File(row.getCover()).toPath());
+        Bitmap cover = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Arrays.asList(ConvertUtil.mm2px(50), ConvertUtil.mm2px(30)), Arrays.asList(cover.getWidth(), cover.getHeight()));
+        JSONObject data = new JSONObject(row.getData());
+        assertEquals("milk shelf", new JSONObject(data.getString("info")).getString("name"));
+        JSONObject element = data.getJSONArray("details").getJSONObject(1);
+        assertEquals(Arrays.asList(1, "Milk 1L"), Arrays.asList(element.getInt("elementType"), element.getString("content")));
+    }
+
+    @Test
+    public void savingRefusesAnEmptyLabelAndAsksBeforeReusingAName() throws Exception {
+        grantStorage();
+        TemplateEditActivity first = openEditor(new TemplateConfigBean("twin", 50, 30, 2f, 0, 1), null);
+        click(templateTab(first), R.id.btn_save_template);
+        assertEquals(first.getString(R.string.TheTemplateIsEmptyAndCannotBeSave), ShadowToast.getTextOfLatestToast());
+        assertTrue(LitePal.where("name=?", "twin").find(TemplateSaveBean.class).isEmpty());
+        insert(first, R.id.btn_insert_text);
+        click(templateTab(first), R.id.btn_save_template);
+        idle();
+        long id = savedRow("twin").getId();
+
+        TemplateEditActivity second = openEditor(new TemplateConfigBean("twin", 60, 30, 2f, 0, 1), null);
+        insert(second, R.id.btn_insert_qr_code);
+        click(templateTab(second), R.id.btn_save_template);
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof DuplicationTipsDialog);
+        click(ask.getWindow().getDecorView(), R.id.btn_cancel);
+        Intent rename = shadowOf(second).getNextStartedActivityForResult().intent;
+        assertEquals(TemplateConfigEditActivity.class.getName(), rename.getComponent().getClassName());
+        assertEquals("not overwritten while renaming", 50, savedRow("twin").getWidth());
+
+        click(templateTab(second), R.id.btn_save_template);
+        idle();
+        ask = ShadowDialog.getLatestDialog();
+        click(ask.getWindow().getDecorView(), R.id.btn_confirm);
+        assertEquals(second.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
+        TemplateSaveBean row = savedRow("twin");
+        assertEquals(id, row.getId());
+        assertEquals(60, row.getWidth());
+    }
+
+    @Test
+    public void saveAsKeepsACopyUnderANewName() throws Exception {
+        grantStorage();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("original", 50, 30, 2f, 0, 1), null);
+        insert(editor, R.id.btn_insert_text);
+        click(templateTab(editor), R.id.btn_save_as_template);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SaveAsDialog);
+        click(dialog.getWindow().getDecorView(), R.id.btn_confirm);
+        assertEquals(editor.getString(R.string.PleaseEnterANewTagName), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.et_template_name)).setText("copy of original");
+        click(dialog.getWindow().getDecorView(), R.id.btn_confirm);
+        assertEquals(editor.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
+        JSONObject data = new JSONObject(savedRow("copy of original").getData());
+        assertEquals("copy of original", new JSONObject(data.getString("info")).getString("name"));
+        assertEquals(2, data.getJSONArray("details").length());
     }
 }
