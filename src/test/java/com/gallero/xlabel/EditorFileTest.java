@@ -25,7 +25,10 @@ import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
 import com.gallero.xlabel.bean.TemplateSaveBean;
+import com.gallero.xlabel.dialog.CloudDuplicationTipsDialog;
 import com.gallero.xlabel.dialog.DuplicationTipsDialog;
+import com.gallero.xlabel.dto.auth.LoginResult;
+import com.gallero.xlabel.page.auth.LoginActivity;
 import com.gallero.xlabel.dialog.SaveAsDialog;
 import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.add.TemplateConfigEditActivity;
@@ -34,13 +37,22 @@ import com.gallero.xlabel.util.ConvertUtil;
 import com.gallero.xlabel.widget.BaseControlView;
 import com.gallero.xlabel.widget.TemplatePageView;
 import com.gallero.xlabel.widget.XlabelBgView;
+import com.gallero.xlabel.widget.XlabelPictureView;
+import com.gallero.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.library.base.util.http.Http;
+import com.orhanobut.hawk.Hawk;
 import com.gallero.xlabel.widget.XlabelQrCodeView;
 import com.gallero.xlabel.widget.XlabelTextView;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -56,6 +68,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -508,5 +525,100 @@ public class EditorFileTest extends AppTest {
         JSONObject data = new JSONObject(savedRow("copy of original").getData());
         assertEquals("copy of original", new JSONObject(data.getString("info")).getString("name"));
         assertEquals(2, data.getJSONArray("details").length());
+    }
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** A plain form POST to the server; the answer's JSON. */
+    static JsonObject post(String path, String token, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(server.url() + "/" + path).post(form.build());
+        if (token != null) {
+            request.header("accessToken", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** Registers a fresh account and logs in the way LoginActivity keeps a login; the token. */
+    static String logIn() throws IOException {
+        String phone = "139" + (System.nanoTime() % 100000000L);
+        post("common/sendCaptcha", null, "phone", phone, "type", "1");
+        post("login/register", null, "phone", phone, "password", "secret1", "captcha", StubServer.captchaOf(phone));
+        LoginResult login = new Gson().fromJson(post("login/doLogin", null, "phone", phone, "password", "secret1"), LoginResult.class);
+        Hawk.put("user_info", login.getData());
+        Hawk.put("access_token", login.getData().getAccessToken());
+        Http.addHeader("accessToken", login.getData().getAccessToken());
+        return login.getData().getAccessToken();
+    }
+
+    @After
+    public void logOut() {
+        Http.addHeader("accessToken", "");
+    }
+
+    /** Inserts a picture element from the picture chooser (the picture is a file on the phone). */
+    static XlabelPictureView insertPicture(TemplateEditActivity editor, Uri uri) {
+        insert(editor, R.id.btn_insert_picture);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        TemplatePageView page = page(editor);
+        return (XlabelPictureView) page.getChildAt(page.getChildCount() - 1);
+    }
+
+    @Test
+    public void uploadingSendsPicturesCoverAndTemplateToTheCloud() throws Exception {
+        grantStorage();
+        String token = logIn();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud shelf", 50, 30, 2f, 0, 1), null);
+        insert(editor, R.id.btn_insert_text);
+        XlabelPictureView picture = insertPicture(editor, picture("photo.png"));
+        click(templateTab(editor), R.id.btn_upload_template);
+        String done = editor.getString(R.string.UploadComplete);
+        idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertTrue(picture.getContent(), picture.getContent().startsWith("/upload/"));
+
+        JsonArray cloud = post("templet/getTempletPage", token, "groupId", "-1", "pageNumber", "1", "pageSize", "10")
+                .getAsJsonObject("page").getAsJsonArray("list");
+        assertEquals(1, cloud.size());
+        JsonObject template = cloud.get(0).getAsJsonObject();
+        assertEquals("cloud shelf", template.get("name").getAsString());
+        assertEquals(Arrays.asList(50, 30), Arrays.asList(template.get("width").getAsInt(), template.get("height").getAsInt()));
+        JSONArray details = new JSONArray(template.get("data").getAsString());
+        assertEquals(picture.getContent(), details.getJSONObject(details.length() - 1).getString("content"));
+        try (Response cover = HTTP.newCall(new Request.Builder().url(server.url() + template.get("cover").getAsString()).build()).execute()) {
+            byte[] png = cover.body().bytes();
+            assertEquals(ConvertUtil.mm2px(50), BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        }
+    }
+
+    @Test
+    public void uploadingNeedsALoginAContentAndAFreeName() throws Exception {
+        grantStorage();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud twin", 50, 30, 2f, 0, 1), null);
+        click(templateTab(editor), R.id.btn_upload_template);
+        assertEquals(LoginActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        click(templateTab(editor), R.id.btn_upload_template);
+        assertEquals(editor.getString(R.string.TheTemplateIsEmptyAndCannotBeUploaded), ShadowToast.getTextOfLatestToast());
+
+        insert(editor, R.id.btn_insert_text);
+        String done = editor.getString(R.string.UploadComplete);
+        click(templateTab(editor), R.id.btn_upload_template);
+        idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(templateTab(editor), R.id.btn_upload_template);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CloudDuplicationTipsDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CloudDuplicationTipsDialog);
+        click(ask.getWindow().getDecorView(), R.id.btn_confirm);
+        Intent rename = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(TemplateConfigEditActivity.class.getName(), rename.getComponent().getClassName());
     }
 }
