@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
@@ -30,6 +32,8 @@ import com.gallero.xlabel.dialog.DuplicationTipsDialog;
 import com.gallero.xlabel.dto.auth.LoginResult;
 import com.gallero.xlabel.page.auth.LoginActivity;
 import com.gallero.xlabel.dialog.SaveAsDialog;
+import com.gallero.xlabel.dialog.SaveTipsDialog;
+import com.gallero.xlabel.page.template.TemplateActivity;
 import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.add.TemplateConfigEditActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
@@ -342,6 +346,10 @@ public class EditorFileTest extends AppTest {
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
         assertEquals(uri.toString(), background.getContent());
+        ImageView shown = background.findViewById(R.id.bg_content);
+        idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        screenshot(editor, "editor-background");
 
         ((ViewGroup) panel.findViewById(R.id.adjbtn_h_offset)).getChildAt(1).performClick();
         ((ViewGroup) panel.findViewById(R.id.adjbtn_v_offset)).getChildAt(1).performClick();
@@ -620,5 +628,67 @@ public class EditorFileTest extends AppTest {
         click(ask.getWindow().getDecorView(), R.id.btn_confirm);
         Intent rename = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(TemplateConfigEditActivity.class.getName(), rename.getComponent().getClassName());
+    }
+    @Test
+    public void aNewTemplateOrAnotherOneOpensFromTheEditor() throws Exception {
+        grantStorage();
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("pantry", 50, 30, 2f, 0, 1), null);
+        XlabelTextView text = insert(editor, R.id.btn_insert_text);
+        tap(text);
+        editContent(editor, "Rice 5kg");
+        click(templateTab(editor), R.id.btn_save_template);
+        idle();
+
+        click(templateTab(editor), R.id.btn_new_template);
+        assertTrue(editor.isFinishing());
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        TemplateConfigBean config = (TemplateConfigBean) next.getSerializableExtra("data_template_config");
+        assertEquals(Arrays.asList(-1L, "pantry", 50, 30), Arrays.asList(config.getTemplateId(), config.getName(), config.getWidth(), config.getHeight()));
+        TemplateEditActivity fresh = Robolectric.buildActivity(TemplateEditActivity.class, delivered(next)).setup().get();
+        wait(1100);
+        assertEquals("an empty canvas: background and rulers", 3, page(fresh).getChildCount());
+
+        click(templateTab(fresh), R.id.btn_open_template);
+        Intent open = shadowOf(fresh).getNextStartedActivity();
+        assertEquals(TemplateActivity.class.getName(), open.getComponent().getClassName());
+        TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class, open).setup().get();
+        idle();
+        tapRow(templates.getWindow().getDecorView(), "pantry (50 x 30)");
+        Intent reopen = shadowOf(templates).getNextStartedActivity();
+        TemplateEditActivity again = Robolectric.buildActivity(TemplateEditActivity.class, delivered(reopen)).setup().get();
+        wait(1100);
+        assertEquals(1, count(page(again), XlabelTextView.class));
+        XlabelTextView saved = (XlabelTextView) page(again).getChildAt(page(again).getChildCount() - 1);
+        assertEquals("Rice 5kg", saved.getContent());
+    }
+
+    @Test
+    public void leavingWithUnsavedEditsAsksToSave() throws Exception {
+        grantStorage();
+        TemplateEditActivity untouched = openEditor(new TemplateConfigBean("leave a", 50, 30, 2f, 0, 1), null);
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+
+        TemplateEditActivity discarded = openEditor(new TemplateConfigBean("leave b", 50, 30, 2f, 0, 1), null);
+        insert(discarded, R.id.btn_insert_text);
+        discarded.onBackPressed();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof SaveTipsDialog);
+        assertFalse(discarded.isFinishing());
+        click(ask.getWindow().getDecorView(), R.id.btn_cancel);
+        assertTrue(discarded.isFinishing());
+        assertTrue(LitePal.where("name=?", "leave b").find(TemplateSaveBean.class).isEmpty());
+
+        TemplateEditActivity kept = openEditor(new TemplateConfigBean("leave c", 50, 30, 2f, 0, 1), null);
+        insert(kept, R.id.btn_insert_text);
+        ((ViewGroup) kept.findViewById(R.id.bar_layout)).getChildAt(0).performClick();
+        idle();
+        ask = ShadowDialog.getLatestDialog();
+        click(ask.getWindow().getDecorView(), R.id.btn_confirm);
+        idle();
+        assertEquals(kept.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
+        savedRow("leave c");
+        assertTrue(kept.isFinishing());
     }
 }
