@@ -25,31 +25,32 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallero.stubserver.StubServer;
 import com.gallero.xlabel.bean.TemplateConfigBean;
 import com.gallero.xlabel.bean.TemplateSaveBean;
 import com.gallero.xlabel.dialog.CloudDuplicationTipsDialog;
 import com.gallero.xlabel.dialog.DuplicationTipsDialog;
-import com.gallero.xlabel.dto.auth.LoginResult;
-import com.gallero.xlabel.page.auth.LoginActivity;
 import com.gallero.xlabel.dialog.SaveAsDialog;
 import com.gallero.xlabel.dialog.SaveTipsDialog;
-import com.gallero.xlabel.page.template.TemplateActivity;
+import com.gallero.xlabel.dto.auth.LoginResult;
 import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.add.TemplateConfigEditActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
+import com.gallero.xlabel.page.auth.LoginActivity;
+import com.gallero.xlabel.page.template.TemplateActivity;
 import com.gallero.xlabel.util.ConvertUtil;
 import com.gallero.xlabel.widget.BaseControlView;
+import com.gallero.xlabel.widget.SelectorBtn;
 import com.gallero.xlabel.widget.TemplatePageView;
 import com.gallero.xlabel.widget.XlabelBgView;
 import com.gallero.xlabel.widget.XlabelPictureView;
-import com.gallero.stubserver.StubServer;
+import com.gallero.xlabel.widget.XlabelQrCodeView;
+import com.gallero.xlabel.widget.XlabelTextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.library.base.util.http.Http;
 import com.orhanobut.hawk.Hawk;
-import com.gallero.xlabel.widget.XlabelQrCodeView;
-import com.gallero.xlabel.widget.XlabelTextView;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -87,12 +88,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorFileTest extends AppTest {
 
     /** Opens the editor as the add tab does, and waits for its delayed first render. */
-    static TemplateEditActivity openEditor(TemplateConfigBean config, String content) {
+    static TemplateEditActivity openEditor(TemplateConfigBean config) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data_template_config", config);
-        if (content != null) {
-            bundle.putString("data_template_content", content);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateEditActivity.class).putExtras(bundle);
         TemplateEditActivity editor = Robolectric.buildActivity(TemplateEditActivity.class, intent).setup().get();
         wait(1100);
@@ -218,7 +216,7 @@ public class EditorFileTest extends AppTest {
 
     @Test
     public void contentIsCopiedAndPastedThroughTheClipboard() {
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("clip", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("clip", 50, 30, 2f, 0, 1));
         XlabelQrCodeView qr = insert(editor, R.id.btn_insert_qr_code);
         tap(qr);
         editContent(editor, "https://example.org/42");
@@ -237,14 +235,14 @@ public class EditorFileTest extends AppTest {
 
     @Test
     public void serialContentStepsPerPrintedCopyAndNeedsANumber() {
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("serial", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("serial", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(text);
-        View inputType = panel(editor).findViewById(R.id.selector_btn_input_data_type);
+        SelectorBtn inputType = panel(editor).findViewById(R.id.selector_btn_input_data_type);
 
         choose(inputType, R.string.gradient_data);
         assertEquals(editor.getString(R.string.TransmutationContentError), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, text.getInputDataType());
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(text.getInputDataType(), inputType.getValue()));
 
         editContent(editor, "A009");
         choose(inputType, R.string.gradient_data);
@@ -253,6 +251,7 @@ public class EditorFileTest extends AppTest {
         ViewGroup step = panel(editor).findViewById(R.id.adjbtn_transmutation_value);
         step.getChildAt(1).performClick();
         assertEquals(2, text.getTransmutationValue());
+        assertEquals("2", ((TextView) panel(editor).findViewById(R.id.tv_transmutation_value)).getText().toString());
 
         // The print worker shows copy n with setIndex(n), then restores the page.
         TemplatePageView page = page(editor);
@@ -269,7 +268,7 @@ public class EditorFileTest extends AppTest {
     public void anExcelSheetFillsTheElementRowByRow() throws Exception {
         grantStorage();
         File sheet = writeSheet("items.xls");
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(page(editor).getLabelBackground());
         click(panel(editor), R.id.btn_select_file);
@@ -312,7 +311,7 @@ public class EditorFileTest extends AppTest {
         grantStorage();
         File bad = new File(Environment.getExternalStorageDirectory(), "broken.xls");
         Files.write(bad.toPath(), "not a workbook".getBytes());
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("bad excel", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("bad excel", 50, 30, 2f, 0, 1));
         tap(page(editor).getLabelBackground());
         click(panel(editor), R.id.btn_select_file);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -335,7 +334,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void theBackgroundPanelSetsPictureOffsetsDensityAndSpeed() throws Exception {
         grantStorage();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("background", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("background", 50, 30, 2f, 0, 1));
         XlabelBgView background = page(editor).getLabelBackground();
         tap(background);
         View panel = panel(editor);
@@ -376,7 +375,7 @@ public class EditorFileTest extends AppTest {
 
     @Test
     public void editingTheLabelSettingsResizesTheCanvas() {
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("settings", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("settings", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         TemplatePageView page = page(editor);
         int width = page.getBgWidth();
@@ -437,7 +436,7 @@ public class EditorFileTest extends AppTest {
 
     @Test
     public void peelTearAndNormalModeTakeTurns() {
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("peel", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("peel", 50, 30, 2f, 0, 1));
         View tools = templateTab(editor);
         List<String> toasts = new ArrayList<>();
         List<Integer> modes = new ArrayList<>();
@@ -461,7 +460,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void savingLocallyKeepsTheCoverAndTheTemplate() throws Exception {
         grantStorage();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("milk shelf", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("milk shelf", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(text);
         editContent(editor, "Milk 1L");
@@ -484,7 +483,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void savingRefusesAnEmptyLabelAndAsksBeforeReusingAName() throws Exception {
         grantStorage();
-        TemplateEditActivity first = openEditor(new TemplateConfigBean("twin", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity first = openEditor(new TemplateConfigBean("twin", 50, 30, 2f, 0, 1));
         click(templateTab(first), R.id.btn_save_template);
         assertEquals(first.getString(R.string.TheTemplateIsEmptyAndCannotBeSave), ShadowToast.getTextOfLatestToast());
         assertTrue(LitePal.where("name=?", "twin").find(TemplateSaveBean.class).isEmpty());
@@ -493,7 +492,7 @@ public class EditorFileTest extends AppTest {
         idle();
         long id = savedRow("twin").getId();
 
-        TemplateEditActivity second = openEditor(new TemplateConfigBean("twin", 60, 30, 2f, 0, 1), null);
+        TemplateEditActivity second = openEditor(new TemplateConfigBean("twin", 60, 30, 2f, 0, 1));
         insert(second, R.id.btn_insert_qr_code);
         click(templateTab(second), R.id.btn_save_template);
         idle();
@@ -517,7 +516,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void saveAsKeepsACopyUnderANewName() throws Exception {
         grantStorage();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("original", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("original", 50, 30, 2f, 0, 1));
         insert(editor, R.id.btn_insert_text);
         click(templateTab(editor), R.id.btn_save_as_template);
         idle();
@@ -582,7 +581,7 @@ public class EditorFileTest extends AppTest {
     public void uploadingSendsPicturesCoverAndTemplateToTheCloud() throws Exception {
         grantStorage();
         String token = logIn();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud shelf", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud shelf", 50, 30, 2f, 0, 1));
         insert(editor, R.id.btn_insert_text);
         XlabelPictureView picture = insertPicture(editor, picture("photo.png"));
         click(templateTab(editor), R.id.btn_upload_template);
@@ -608,7 +607,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void uploadingNeedsALoginAContentAndAFreeName() throws Exception {
         grantStorage();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud twin", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("cloud twin", 50, 30, 2f, 0, 1));
         click(templateTab(editor), R.id.btn_upload_template);
         assertEquals(LoginActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
@@ -632,7 +631,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void aNewTemplateOrAnotherOneOpensFromTheEditor() throws Exception {
         grantStorage();
-        TemplateEditActivity editor = openEditor(new TemplateConfigBean("pantry", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("pantry", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(text);
         editContent(editor, "Rice 5kg");
@@ -665,11 +664,11 @@ public class EditorFileTest extends AppTest {
     @Test
     public void leavingWithUnsavedEditsAsksToSave() throws Exception {
         grantStorage();
-        TemplateEditActivity untouched = openEditor(new TemplateConfigBean("leave a", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity untouched = openEditor(new TemplateConfigBean("leave a", 50, 30, 2f, 0, 1));
         untouched.onBackPressed();
         assertTrue(untouched.isFinishing());
 
-        TemplateEditActivity discarded = openEditor(new TemplateConfigBean("leave b", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity discarded = openEditor(new TemplateConfigBean("leave b", 50, 30, 2f, 0, 1));
         insert(discarded, R.id.btn_insert_text);
         discarded.onBackPressed();
         idle();
@@ -680,7 +679,7 @@ public class EditorFileTest extends AppTest {
         assertTrue(discarded.isFinishing());
         assertTrue(LitePal.where("name=?", "leave b").find(TemplateSaveBean.class).isEmpty());
 
-        TemplateEditActivity kept = openEditor(new TemplateConfigBean("leave c", 50, 30, 2f, 0, 1), null);
+        TemplateEditActivity kept = openEditor(new TemplateConfigBean("leave c", 50, 30, 2f, 0, 1));
         insert(kept, R.id.btn_insert_text);
         ((ViewGroup) kept.findViewById(R.id.bar_layout)).getChildAt(0).performClick();
         idle();
