@@ -36,7 +36,8 @@ public class Http {
             .build();
 
     /**
-     * Relative paths of the service resolve against HOST as it is at this call.
+     * Relative paths of the service resolve against HOST as it is at this call. Callbacks run on
+     * the main thread, as Retrofit does on a device.
      */
     public static <T> T createApi(Class<T> service) {
         return createApi(HOST, service);
