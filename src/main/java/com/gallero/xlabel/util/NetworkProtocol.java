@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NetworkProtocol {
-	final public static String BROADCAST_IP = "255.255.255.255";
+	/** Where search and setting packets go; a setting so that runs can point it at this machine. */
+	public static String BROADCAST_IP = "255.255.255.255";
 	final public static int BROADCAST_PORT = 22368;
 
 	public enum PackageType{

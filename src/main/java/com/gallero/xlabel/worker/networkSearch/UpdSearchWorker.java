@@ -181,11 +181,11 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
 
                 try {
                     ByteBuffer buffer = ByteBuffer.wrap(NetworkProtocol.searchPackage());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
                     // The same packet is sent twice; rewind resets the buffer position after the
                     // first send.
                     buffer.rewind();
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -208,19 +208,19 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
                     // wait.
                     ByteBuffer buffer = ByteBuffer.wrap(new NetworkProtocol.ConfigPackage(NetworkProtocol.InformType.DHCP,
                             mac, null, null, null, isDHCP).toByteArray());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
 
                     Thread.sleep(1000);
 
                     buffer = ByteBuffer.wrap(new NetworkProtocol.ConfigPackage(NetworkProtocol.InformType.IPADDR,
                             mac, ip, mask, gw, isDHCP).toByteArray());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
 
                     Thread.sleep(1000);
 
                     buffer = ByteBuffer.wrap(new NetworkProtocol.ConfigPackage(NetworkProtocol.InformType.RESET,
                             mac, null, null, null, isDHCP).toByteArray());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
 
                     configWaiting = true;
                 } catch (IOException e) {
@@ -245,11 +245,11 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
                     // arrive on onDeviceInform1 and onDeviceInform2.
                     ByteBuffer buffer = ByteBuffer.wrap(new NetworkProtocol.InformPackage(NetworkProtocol.InformType.IPADDR,
                             mac).toByteArray());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
 
                     buffer = ByteBuffer.wrap(new NetworkProtocol.InformPackage(NetworkProtocol.InformType.DHCP,
                             mac).toByteArray());
-                    mDatagramChannel.send(buffer, new InetSocketAddress("255.255.255.255", 22368));
+                    mDatagramChannel.send(buffer, new InetSocketAddress(NetworkProtocol.BROADCAST_IP, NetworkProtocol.BROADCAST_PORT));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
