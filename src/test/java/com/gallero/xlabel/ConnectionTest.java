@@ -25,7 +25,6 @@ import com.gallero.xlabel.page.setting.NetworkSettingActivity;
 import com.gallero.xlabel.page.setting.PrinterManagementActivity;
 import com.gallero.xlabel.page.setting.USBConnectionActivity;
 import com.gallero.xlabel.page.setting.WifiConnectionActivity;
-import com.gallero.xlabel.util.NetworkProtocol;
 import com.gallero.xlabel.util.XlabelPrintUtil;
 import com.orhanobut.hawk.Hawk;
 
@@ -191,7 +190,6 @@ public class ConnectionTest extends PrinterAppTest {
         volatile boolean reset;
 
         UdpPrinter() throws Exception {
-            NetworkProtocol.BROADCAST_IP = "127.0.0.1";
             setDaemon(true);
             start();
         }
@@ -256,7 +254,6 @@ public class ConnectionTest extends PrinterAppTest {
         @Override
         public void close() {
             socket.close();
-            NetworkProtocol.BROADCAST_IP = "255.255.255.255";
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.gallero.xlabel.page.IndexActivity;
+import com.gallero.xlabel.util.NetworkProtocol;
 import com.gallero.xlabel.util.XlabelPrintUtil;
 
 import net.posprinter.service.PosprinterService;
@@ -44,6 +45,8 @@ public abstract class PrinterAppTest extends AppTest {
                 new ComponentName(app, PosprinterService.class), service.onBind(new Intent()));
         // The print helper is a process-wide singleton: a connection of an earlier test is gone.
         XlabelPrintUtil.getInstance().resetStatus();
+        // Network printer search and setting packets go to this machine, never to the LAN.
+        NetworkProtocol.BROADCAST_IP = "127.0.0.1";
         printer = new NetPrinter();
     }
 
