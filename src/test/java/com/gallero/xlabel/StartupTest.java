@@ -141,6 +141,7 @@ public class StartupTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
                 Robolectric.setupService(PosprinterService.class).onBind(null));
+        XlabelPrintUtil.getInstance().resetStatus(); // a process-wide singleton: no earlier test's connection
         IndexActivity index = startIndex();
         idleUntil(() -> XlabelPrintUtil.getInstance().getOperator() != null);
         ImageView icon = index.findViewById(R.id.device_connect_status);
