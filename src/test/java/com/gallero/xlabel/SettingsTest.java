@@ -47,6 +47,8 @@ import com.google.gson.JsonObject;
 import com.library.base.util.http.Http;
 import com.orhanobut.hawk.Hawk;
 
+import com.library.base.util.recyclerview.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -240,11 +242,11 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList("Install the paper roll"), texts(software.getChildAt(0)));
         assertEquals(Arrays.asList("Print a label"), texts(hardware.getChildAt(0)));
 
-        // Pulling the list down asks the server again.
+        // Pulling the list down asks the server again: the emptied list fills once more.
         SwipeRefreshLayout refresh = tabs.get(0).getView().findViewById(R.id.refresh_layout);
+        ((BaseQuickAdapter<?, ?>) software.getAdapter()).clear();
         pullDown(refresh);
-        assertTrue(refresh.isRefreshing());
-        idleUntil(() -> !refresh.isRefreshing());
+        idleUntil(() -> !refresh.isRefreshing() && software.getAdapter().getItemCount() == 1);
         assertEquals(1, software.getAdapter().getItemCount());
 
         software.getChildAt(0).performClick();
