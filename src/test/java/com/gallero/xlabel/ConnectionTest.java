@@ -6,6 +6,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
@@ -33,6 +34,8 @@ import net.posprinter.service.PosprinterService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
@@ -146,6 +149,29 @@ public class ConnectionTest extends PrinterAppTest {
         idleUntil(screen::isFinishing);
         assertEquals(str(R.string.DisconnectedSuccessfully), ShadowToast.getTextOfLatestToast());
         assertFalse(XlabelPrintUtil.getInstance().isConnected());
+    }
+
+    @Test
+    public void bluetoothRefusedOrLocationDeniedIsToldAndNothingIsSearched() {
+        startApp();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        BluetoothConnectionActivity screen = open(BluetoothConnectionActivity.class, null);
+        ShadowActivity.IntentForResult enable = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        shadowOf(screen).receiveResult(enable.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(str(R.string.PleaseOpenBLEToast), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(adapter).setEnabled(true);
+        ActivityController<BluetoothConnectionActivity> controller = Robolectric.buildActivity(BluetoothConnectionActivity.class).setup();
+        screen = controller.get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, ask.requestedPermissions);
+        screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(str(R.string.please_enable_bluetooth_location_permissions), ShadowToast.getTextOfLatestToast());
+        controller.pause().resume();
+        assertFalse("no search, no asking again", adapter.isDiscovering());
+        assertEquals(ask, shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test

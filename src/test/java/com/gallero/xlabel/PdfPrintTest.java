@@ -42,7 +42,7 @@ public class PdfPrintTest extends PrinterAppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** A PDF of 3 label-sized pages, page n with a black bar n times 10 points wide. */
+    /** A PDF of 3 label-sized pages, page n with a black bar n times 10 points wide, and a grey block. */
     private static File pdf() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "labels.pdf");
         try (PDDocument document = new PDDocument()) {
@@ -51,6 +51,9 @@ public class PdfPrintTest extends PrinterAppTest {
                 document.addPage(page);
                 try (PDPageContentStream content = new PDPageContentStream(document, page)) {
                     content.addRect(0, 0, n * 10, 85);
+                    content.fill();
+                    content.setNonStrokingColor(0.6f);
+                    content.addRect(60, 0, 53, 85);
                     content.fill();
                 }
             }
@@ -84,6 +87,22 @@ public class PdfPrintTest extends PrinterAppTest {
             dots += 8 - Integer.bitCount(c & 0xFF);
         }
         return dots;
+    }
+
+    /** Prints the dialog's page range once and returns the BITMAP sent. */
+    private String printOnce(View print) throws InterruptedException {
+        printer.clear();
+        ShadowToast.reset();
+        print.findViewById(R.id.btn_print).performClick();
+        idleUntil(() -> str(R.string.finished_printing).equals(ShadowToast.getTextOfLatestToast()));
+        return bitmapOf(printer.text(), 0);
+    }
+
+    /** Chooses a render mode from the floating menu. */
+    private static void renderMode(PdfPrintActivity activity, int label) {
+        activity.findViewById(R.id.activity_main_rfab).performClick();
+        EditorFileTest.find(activity.findViewById(R.id.activity_main_rfal), str(label)).performClick();
+        idle();
     }
 
     @Test
@@ -167,5 +186,39 @@ public class PdfPrintTest extends PrinterAppTest {
         assertEquals("page 2 again", pages.get(0), pages.get(2));
         assertEquals("page 3 again", pages.get(1), pages.get(3));
         assertTrue("page 3's bar is wider than page 2's", black(pages.get(1)) > black(pages.get(0)) && black(pages.get(0)) > 0);
+    }
+
+    @Test
+    public void renderModesFromTheFloatingMenuChangeThePrintedDots() throws Exception {
+        File file = pdf();
+        startApp();
+        connectNetPrinter();
+        PdfPrintActivity activity = Robolectric.buildActivity(PdfPrintActivity.class).setup().get();
+        idle();
+        View page = root(activity);
+        ((TextView) page.findViewById(R.id.ed_pdfFile)).setText(file.getPath()); // as the file picker leaves it
+        set(page, R.id.et_label_width, "40");
+        set(page, R.id.et_label_height, "30");
+        page.findViewById(R.id.btn_preview).performClick();
+        PdfView pdfView = activity.findViewById(R.id.pdf_view);
+        idleUntil(() -> pdfView.getAdapter() != null && pdfView.getAdapter().getCurrentView() != null);
+        activity.findViewById(R.id.action).performClick();
+        idle();
+        activity.findViewById(R.id.action).performClick();
+        idle();
+        View print = root(activity);
+        set(print, R.id.pdf_page_start, "1");
+        set(print, R.id.pdf_page_end, "1");
+        set(print, R.id.printCopy, "1");
+
+        int none = black(printOnce(print));
+        renderMode(activity, R.string.color_mode_black_white);
+        int binarized = black(printOnce(print));
+        renderMode(activity, R.string.color_mode_flat);
+        int dithered = black(printOnce(print));
+        assertTrue("the grey block turns white", binarized > 0 && binarized < none);
+        assertTrue("the grey block is dithered", dithered > binarized);
+        renderMode(activity, R.string.color_mode_original);
+        assertEquals(none, black(printOnce(print)));
     }
 }

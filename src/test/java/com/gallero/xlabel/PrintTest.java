@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.xlabel.bean.TemplateConfigBean;
+import com.gallero.xlabel.function.XlabelFolderActivity;
 import com.gallero.xlabel.page.IndexActivity;
 import com.gallero.xlabel.page.add.TemplateEditActivity;
 import com.gallero.xlabel.page.setting.ChooseDpiActivity;
@@ -26,6 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.gallero.xlabel.EditorFileTest.choose;
+import static com.gallero.xlabel.EditorFileTest.click;
+import static com.gallero.xlabel.EditorFileTest.grantStorage;
+import static com.gallero.xlabel.EditorFileTest.insert;
+import static com.gallero.xlabel.EditorFileTest.openEditor;
+import static com.gallero.xlabel.EditorFileTest.page;
+import static com.gallero.xlabel.EditorFileTest.panel;
+import static com.gallero.xlabel.EditorFileTest.tap;
+import static com.gallero.xlabel.EditorFileTest.tapRow;
+import static com.gallero.xlabel.EditorFileTest.writeSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +107,41 @@ public class PrintTest extends PrinterAppTest {
             }
         }
         assertEquals("the next number to print", "No.003", shown);
+    }
+
+    @Test
+    public void anExcelBoundLabelSendsOnePagePerRowOfTheRangeForEachCopy() throws Exception {
+        startApp();
+        connectNetPrinter();
+        grantStorage();
+        writeSheet("print.xls");
+        TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1));
+        XlabelTextView text = insert(editor, R.id.btn_insert_text);
+        tap(page(editor).getLabelBackground());
+        click(panel(editor), R.id.btn_select_file);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        XlabelFolderActivity folder = Robolectric.buildActivity(XlabelFolderActivity.class, pick).setup().get();
+        idleUntil(() -> folder.rvDoc.getAdapter() != null);
+        tapRow(folder.rvDoc, "print.xls");
+        shadowOf(editor).receiveResult(pick, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        idle();
+        tap(text);
+        choose(panel(editor).findViewById(R.id.selector_btn_input_data_type), R.string.excel_data);
+        click(panel(editor), R.id.layout_excel_col);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "name");
+        // rows 2 to 3 (Pear, Plum), chosen on the background panel
+        tap(page(editor).getLabelBackground());
+        choose(panel(editor).findViewById(R.id.selector_btn_excel_print), R.string.excel_mode2);
+        ((EditText) panel(editor).findViewById(R.id.excel_page_end)).setText("3"); // the start may not pass the end
+        ((EditText) panel(editor).findViewById(R.id.excel_page_start)).setText("2");
+
+        String sent = printed(editor, "2");
+        assertEquals("2 rows x 2 copies", 4, count(sent, "PRINT 1\r\n"));
+        String[] pages = sent.split("\r\nDENSITY"); // before the first: nothing
+        assertEquals(5, pages.length);
+        assertNotEquals("each row its own content", pages[1], pages[2]);
+        assertEquals(pages[1], pages[3]);
+        assertEquals(pages[2], pages[4]);
     }
 
     @Test
@@ -181,3 +227,4 @@ public class PrintTest extends PrinterAppTest {
         assertTrue("strips of 600 dots", sent.contains("^FO0,600^GFA,"));
     }
 }
+
