@@ -67,9 +67,14 @@ public class Tencent {
     }
 
     /**
-     * Hands a login screen's result to the listener; returns false for other results.
+     * Hands a login screen's result to the listener (a cancelled screen as onCancel); returns
+     * false for other results.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_CANCELED) {
+            listener.onCancel();
+            return true;
+        }
         return requestCode == REQUEST_LOGIN && handleResultData(data, listener);
     }
 

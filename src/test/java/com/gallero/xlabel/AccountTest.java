@@ -200,6 +200,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void job42_cancelledQQLoginIsShown() {
+        LoginActivity login = start(LoginActivity.class, null);
+        shadowOf(login).callOnActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_CANCELED, null);
+        assertEquals(login.getString(R.string.QQLoginCancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void job43_register() throws Exception {
         String phone = freshPhone();
         LoginActivity login = start(LoginActivity.class, null);

@@ -40,6 +40,7 @@ import com.gallero.xlabel.page.auth.LoginActivity;
 import com.gallero.xlabel.page.template.TemplateActivity;
 import com.gallero.xlabel.util.ConvertUtil;
 import com.gallero.xlabel.widget.BaseControlView;
+import com.gallero.xlabel.widget.IDTControlView;
 import com.gallero.xlabel.widget.SelectorBtn;
 import com.gallero.xlabel.widget.TemplatePageView;
 import com.gallero.xlabel.widget.XlabelBgView;
@@ -263,6 +264,16 @@ public class EditorFileTest extends AppTest {
         assertEquals("A013", text.getContent());
         page.recoverIndex();
         assertEquals("A009", text.getContent());
+
+        // The barcode and QR panels refuse a content without a number the same way.
+        for (int button : new int[]{R.id.btn_insert_bar_code, R.id.btn_insert_qr_code}) {
+            IDTControlView code = insert(editor, button);
+            tap(code);
+            editContent(editor, "ABC");
+            inputType = panel(editor).findViewById(R.id.selector_btn_input_data_type);
+            choose(inputType, R.string.gradient_data);
+            assertEquals(Arrays.asList(1, 1), Arrays.asList(code.getInputDataType(), inputType.getValue()));
+        }
     }
     @Test
     public void anExcelSheetFillsTheElementRowByRow() throws Exception {
@@ -502,15 +513,25 @@ public class EditorFileTest extends AppTest {
         Intent rename = shadowOf(second).getNextStartedActivityForResult().intent;
         assertEquals(TemplateConfigEditActivity.class.getName(), rename.getComponent().getClassName());
         assertEquals("not overwritten while renaming", 50, savedRow("twin").getWidth());
-
+        TemplateConfigEditActivity settings = Robolectric.buildActivity(TemplateConfigEditActivity.class, delivered(rename)).setup().get();
+        ((EditText) settings.findViewById(R.id.et_label_name)).setText("twin 2");
+        click(settings.getWindow().getDecorView(), R.id.btn_save_template_config);
+        shadowOf(second).receiveResult(rename, shadowOf(settings).getResultCode(), delivered(shadowOf(settings).getResultIntent()));
+        idle();
         click(templateTab(second), R.id.btn_save_template);
+        idle();
+        assertEquals(60, savedRow("twin 2").getWidth());
+
+        TemplateEditActivity third = openEditor(new TemplateConfigBean("twin", 70, 30, 2f, 0, 1));
+        insert(third, R.id.btn_insert_qr_code);
+        click(templateTab(third), R.id.btn_save_template);
         idle();
         ask = ShadowDialog.getLatestDialog();
         click(ask.getWindow().getDecorView(), R.id.btn_confirm);
-        assertEquals(second.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(third.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast());
         TemplateSaveBean row = savedRow("twin");
         assertEquals(id, row.getId());
-        assertEquals(60, row.getWidth());
+        assertEquals(70, row.getWidth());
     }
 
     @Test

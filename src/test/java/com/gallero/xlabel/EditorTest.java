@@ -331,6 +331,15 @@ public class EditorTest extends AppTest {
         choose(v.findViewById(R.id.selector_btn_text_type), 2);
         assertEquals(2, code.getShowText());
         System.out.println("Screenshot: " + screenshot(edit, "editor-barcode"));
+
+        // Content that CODE-93 cannot hold (lowercase letters) is drawn as its text only.
+        click(v.findViewById(R.id.btn_edit_current_content));
+        ((EditText) dialog().findViewById(R.id.et_content)).setText("xy123");
+        click(dialog().findViewById(R.id.btn_confirm));
+        click(v.findViewById(R.id.btn_barcode_type_selected));
+        clickRow(dialog().findViewById(R.id.rec_data), 2);
+        assertEquals(3, code.getBarcodeType());
+        screenshot(edit, "editor-barcode-93");
     }
 
     @Test

@@ -195,6 +195,7 @@ public class SettingsTest extends AppTest {
     public void chosenLanguageIsStoredAndShownOnTheNextStart() throws Exception {
         IndexActivity index = startOnSettings();
         LanguageSwitchActivity languages = open(index, R.id.btn_language_switch, LanguageSwitchActivity.class);
+        assertEquals(Arrays.asList(R.id.iv_following_system_language), shownMarks(languages));
         languages.findViewById(R.id.btn_korean).performClick();
         assertEquals(4, (int) Hawk.get("language_type", 0));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -202,6 +203,7 @@ public class SettingsTest extends AppTest {
         // The next start: the application starts again on what is stored.
         RuntimeEnvironment.getApplication().onCreate();
         index = startOnSettings();
+        assertEquals(Arrays.asList(R.id.iv_korean), shownMarks(open(index, R.id.btn_language_switch, LanguageSwitchActivity.class)));
         List<String> shown = texts(index.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("설정") && shown.contains("라벨 모드(TSC)"));
         index.findViewById(R.id.btn_user_agreement).performClick();
@@ -218,6 +220,18 @@ public class SettingsTest extends AppTest {
         assertTrue(texts(logos.findViewById(R.id.logo_classify_view)).contains("음식"));
     }
 
+    /** The language rows whose check mark shows. */
+    private static List<Integer> shownMarks(Activity languages) {
+        List<Integer> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.iv_following_system_language, R.id.iv_simplified_chinese, R.id.iv_english,
+                R.id.iv_traditional_chinese, R.id.iv_korean}) {
+            if (languages.findViewById(id).getVisibility() == View.VISIBLE) {
+                shown.add(id);
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void helpCentreShowsTwoHelpTabsPerDeviceAndOpensTheVideo() throws Exception {
         HelpCenterActivity help = open(startOnSettings(), R.id.btn_help_center, HelpCenterActivity.class);
@@ -227,6 +241,13 @@ public class SettingsTest extends AppTest {
         TabLayout tabLayout = help.findViewById(R.id.tab_layout);
         assertEquals(string(R.string.text_software_use_direction), tabLayout.getTabAt(0).getText().toString());
         assertEquals(string(R.string.text_hardware_use_direction), tabLayout.getTabAt(1).getText().toString());
+        // Both tabs fill for the default device.
+        List<Fragment> tabs = help.getSupportFragmentManager().getFragments();
+        RecyclerView software = tabs.get(0).getView().findViewById(R.id.rv_device_help);
+        RecyclerView hardware = tabs.get(1).getView().findViewById(R.id.rv_device_help);
+        idleUntil(() -> software.getChildCount() == 1 && hardware.getChildCount() == 1);
+        assertEquals(Arrays.asList("Install the paper roll"), texts(software.getChildAt(0)));
+        assertEquals(Arrays.asList("Print a label"), texts(hardware.getChildAt(0)));
 
         // The picker lists the other device; choosing it loads both tabs for it.
         help.findViewById(R.id.ll_choose_device).performClick();
@@ -235,12 +256,9 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList("Label printer 80"), texts(devices));
         devices.getChildAt(0).performClick();
         assertEquals("Label printer 80", device.getText().toString());
-        List<Fragment> tabs = help.getSupportFragmentManager().getFragments();
-        RecyclerView software = tabs.get(0).getView().findViewById(R.id.rv_device_help);
-        RecyclerView hardware = tabs.get(1).getView().findViewById(R.id.rv_device_help);
-        idleUntil(() -> software.getChildCount() == 1 && hardware.getChildCount() == 1);
-        assertEquals(Arrays.asList("Install the paper roll"), texts(software.getChildAt(0)));
-        assertEquals(Arrays.asList("Print a label"), texts(hardware.getChildAt(0)));
+        assertEquals(0, software.getAdapter().getItemCount());
+        idleUntil(() -> software.getAdapter().getItemCount() == 1 && hardware.getAdapter().getItemCount() == 1);
+        assertEquals(1, hardware.getAdapter().getItemCount());
 
         // Pulling the list down asks the server again: the emptied list fills once more.
         SwipeRefreshLayout refresh = tabs.get(0).getView().findViewById(R.id.refresh_layout);

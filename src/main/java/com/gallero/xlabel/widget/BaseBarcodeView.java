@@ -148,7 +148,7 @@ public class BaseBarcodeView extends View {
                 case 13:
                     return encodeTwoOfFive(true);
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             // content that this barcode type cannot hold
         }
         return null;

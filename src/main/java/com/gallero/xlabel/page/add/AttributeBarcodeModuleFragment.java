@@ -159,9 +159,11 @@ public class AttributeBarcodeModuleFragment extends AttributeModuleFragment<Xlab
     mSelectorBtnInputDataType.setOnSelectChangedListener(new OnSelectChangedListener() {
       @Override
       public void onSelected(SelectorBtn.Bean bean) {
-        // The view gets the new type before the switch; the branches below only adjust the visible
-        // rows.
-        relatedView.setInputDataType(bean.getValue());
+        // The view gets the new type before the switch, except type 2, which the branch below sets
+        // only when it is accepted.
+        if (bean.getValue() != 2) {
+          relatedView.setInputDataType(bean.getValue());
+        }
         switch (bean.getValue()) {
           case 1:
             mLayoutTransmutationValue.setVisibility(View.GONE);

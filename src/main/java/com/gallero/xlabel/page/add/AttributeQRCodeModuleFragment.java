@@ -53,9 +53,11 @@ public class AttributeQRCodeModuleFragment extends AttributeModuleFragment<Xlabe
         mSelectorBtnInputDataType.setOnSelectChangedListener(new SelectorBtn.OnSelectChangedListener() {
             @Override
             public void onSelected(SelectorBtn.Bean bean) {
-                // The type is written before the switch, so it is written even for choice 2 when
-                // that choice is then refused.
-                relatedView.setInputDataType(bean.getValue());
+                // The type is written before the switch, except choice 2, which the branch below
+                // writes only when it is accepted.
+                if (bean.getValue() != 2) {
+                    relatedView.setInputDataType(bean.getValue());
+                }
                 switch (bean.getValue()) {
                     case 1:
                         mLayoutTransmutationValue.setVisibility(View.GONE);
@@ -73,9 +75,7 @@ public class AttributeQRCodeModuleFragment extends AttributeModuleFragment<Xlabe
                             mLayoutTransmutationValue.setVisibility(View.VISIBLE);
                             mLayoutExcelCol.setVisibility(View.GONE);
                         } else {
-                            // Rolls the selector back to whatever relatedView now reports; since
-                            // the type was already written above, this may not restore the
-                            // previous choice.
+                            // Rolls the selector back to the type relatedView still holds.
                             mSelectorBtnInputDataType.setValue(relatedView.getInputDataType()); //重置
                             XlabelToastUtil.show(R.string.TransmutationContentError);
                         }

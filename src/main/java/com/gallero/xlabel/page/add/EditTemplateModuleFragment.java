@@ -237,10 +237,9 @@ public class EditTemplateModuleFragment extends XlabelFragment implements Templa
 
                         @Override
                         public void onExit() {
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("data_template_config", templateConfig);
-                            // Renaming opens the config editor for result with request code 4.
-                            gotoActivityForResult(4, TemplateConfigEditActivity.class, bundle);
+                            // Renaming opens the config editor from the editor, as its settings
+                            // button does, so the result comes back to the editor with code 4.
+                            EventBus.getDefault().post(new EditTemplateConfigEvent());
                         }
                     });
                     dialog.show();

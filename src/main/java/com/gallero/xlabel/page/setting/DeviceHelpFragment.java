@@ -54,7 +54,7 @@ public class DeviceHelpFragment extends MvpFragment implements DeviceHelpV2P.IVi
         return fragment;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getEventMessage(GetDeviceHelpEvent event) {
         // An event without device data is ignored, so the current device and list stay as they
         // were.
@@ -78,7 +78,6 @@ public class DeviceHelpFragment extends MvpFragment implements DeviceHelpV2P.IVi
 
     @Override
     protected void initComponent() {
-        registerEventBus();
         if(getArguments() != null) {
             // The key must match the one written in newInstance, or currentType stays 0 and no
             // request is ever made.
@@ -89,6 +88,9 @@ public class DeviceHelpFragment extends MvpFragment implements DeviceHelpV2P.IVi
         adapter = new DeviceHelpAdapter(getActivity(), R.layout.item_device_help_detail);
         rvDeviceHelp.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvDeviceHelp.setAdapter(adapter);
+        // Registered once the list is set up: the device chosen before this page was created
+        // comes at once as the sticky event.
+        registerEventBus();
         adapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
             public void onItemClick(View itemView, int position) {

@@ -233,8 +233,9 @@ public class HelpCenterActivity extends XlabelActivity implements GetDeviceListV
         this.selectedDevice = selectedDevice;
         if (!TextUtils.isEmpty(this.selectedDevice.getMachineName())) {
             tvCurrentDevice.setText(this.selectedDevice.getMachineName());
-            // Help fragments listen for this event to load content for the chosen device.
-            EventBus.getDefault().post(new GetDeviceHelpEvent(this.selectedDevice));
+            // Help fragments listen for this event to load content for the chosen device; it is
+            // sticky, so a page created after the answer still gets it.
+            EventBus.getDefault().postSticky(new GetDeviceHelpEvent(this.selectedDevice));
         }
     }
 

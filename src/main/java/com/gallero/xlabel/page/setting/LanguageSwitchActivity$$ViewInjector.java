@@ -56,7 +56,6 @@ public class LanguageSwitchActivity$$ViewInjector<T extends LanguageSwitchActivi
         target.mIvSimplifiedChinese = finder.castView(finder.findRequiredView(source, R.id.iv_simplified_chinese, "field 'mIvSimplifiedChinese'"), R.id.iv_simplified_chinese, "field 'mIvSimplifiedChinese'");
         target.mIvTraditionalChinese = finder.castView(finder.findRequiredView(source, R.id.iv_traditional_chinese, "field 'mIvTraditionalChinese'"), R.id.iv_traditional_chinese, "field 'mIvTraditionalChinese'");
         target.mIvEnglish = finder.castView(finder.findRequiredView(source, R.id.iv_english, "field 'mIvEnglish'"), R.id.iv_english, "field 'mIvEnglish'");
-        // The Korean mark is bound here even though initComponent never changes its visibility.
         target.mIvKorean = finder.castView(finder.findRequiredView(source, R.id.iv_korean, "field 'mIvKorean'"), R.id.iv_korean, "field 'mIvKorean'");
         // The Korean row is bound last but goes through the same onClick as the others.
         view = finder.findRequiredView(source, R.id.btn_korean, "field 'mBtnKorean' and method 'onClick'");

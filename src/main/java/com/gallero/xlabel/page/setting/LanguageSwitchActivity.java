@@ -35,12 +35,12 @@ public class LanguageSwitchActivity extends XlabelActivity {
         // Stored codes: 0 follows the system, 1 simplified Chinese, 2 English, 3 traditional
         // Chinese, 4 Korean.
         int language_id = Hawk.get("language_type", 0);
-        // All marks are hidden first so exactly one shows; the Korean mark is not reset and code 4
-        // shows none.
+        // All marks are hidden first so exactly one shows.
         mIvFollowingSystemLanguage.setVisibility(View.GONE);
         mIvSimplifiedChinese.setVisibility(View.GONE);
         mIvTraditionalChinese.setVisibility(View.GONE);
         mIvEnglish.setVisibility(View.GONE);
+        mIvKorean.setVisibility(View.GONE);
         switch (language_id) {
             case 0:
                 mIvFollowingSystemLanguage.setVisibility(View.VISIBLE);
@@ -53,6 +53,9 @@ public class LanguageSwitchActivity extends XlabelActivity {
                 break;
             case 3:
                 mIvTraditionalChinese.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                mIvKorean.setVisibility(View.VISIBLE);
                 break;
         }
     }
