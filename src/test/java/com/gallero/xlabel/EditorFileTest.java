@@ -347,6 +347,10 @@ public class EditorFileTest extends AppTest {
         grantStorage();
         TemplateEditActivity editor = openEditor(new TemplateConfigBean("background", 50, 30, 2f, 0, 1));
         XlabelBgView background = page(editor).getLabelBackground();
+        // As a saved label loads them: the adjusters step from these.
+        background.sethOffset(1.5f);
+        background.setvOffset(0.5f);
+        background.setPrintSpeed(2);
         tap(background);
         View panel = panel(editor);
         click(panel, R.id.btn_set_bg);
@@ -368,11 +372,11 @@ public class EditorFileTest extends AppTest {
             ((ViewGroup) panel.findViewById(R.id.adjbtn_print_speed)).getChildAt(1).performClick();
         }
         choose(panel.findViewById(R.id.selector_btn_print_density), R.string.print_density_dense);
-        assertEquals(0.5f, background.gethOffset(), 0f);
-        assertEquals(1.0f, background.getvOffset(), 0f);
-        assertEquals(3, background.getPrintSpeed());
+        assertEquals(2.0f, background.gethOffset(), 0f);
+        assertEquals(1.5f, background.getvOffset(), 0f);
+        assertEquals(5, background.getPrintSpeed());
         assertEquals(7, background.getPrintDensity());
-        assertEquals(Arrays.asList("0.5mm", "1.0mm", "3"), Arrays.asList(
+        assertEquals(Arrays.asList("2.0mm", "1.5mm", "5"), Arrays.asList(
                 ((TextView) panel.findViewById(R.id.tv_h_offset)).getText().toString(),
                 ((TextView) panel.findViewById(R.id.tv_v_offset)).getText().toString(),
                 ((TextView) panel.findViewById(R.id.tv_print_speed)).getText().toString()));

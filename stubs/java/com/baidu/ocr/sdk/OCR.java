@@ -1,5 +1,5 @@
 // A plain stand-in for the Baidu OCR SDK (not served by a registry): the recognition service is
-// replaced by a local run of tesseract, and the licence sign-in by a check for the licence file.
+// replaced by a local run of tesseract; the licence sign-in is not rebuilt and always refuses.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -34,17 +34,12 @@ public class OCR {
     }
 
     /**
-     * Grants a token when the app carries its licence file, assets/aip.license; without it the
-     * listener gets an error.
+     * The SDK's licence sign-in: no licence service is rebuilt, so the listener always gets an
+     * error, whatever the app's assets hold.
      */
     public void initAccessToken(final OnResultListener<AccessToken> listener, Context context) {
-        try (InputStream in = context.getAssets().open("aip.license")) {
-            final AccessToken token = new AccessToken(read(in).trim());
-            mainHandler.post(() -> listener.onResult(token));
-        } catch (IOException e) {
-            final OCRError error = new OCRError("no licence file aip.license in the app's assets", e);
-            mainHandler.post(() -> listener.onError(error));
-        }
+        final OCRError error = new OCRError("the licence sign-in refuses this app", null);
+        mainHandler.post(() -> listener.onError(error));
     }
 
     /**

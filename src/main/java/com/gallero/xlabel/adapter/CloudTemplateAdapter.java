@@ -50,7 +50,7 @@ public class CloudTemplateAdapter extends QuickAdapter<TemplateData> {
     protected void convert(BaseAdapterHelper helper, TemplateData data) {
         // Shows the name followed by the size, e.g. "Label (40 x 30)".
         helper.setText(R.id.name, data.getName() + String.format(" (%d x %d)", data.getWidth(), data.getHeight()));
-        // The cover path from the item is appended to a fixed server base.
+        // The cover path from the item is appended to the server address (the Http.HOST setting).
         GlideUtil.loadPicture(Http.HOST + data.getCover(), helper.getImageView(R.id.cover));
         // Each button carries its row position as a tag so one shared listener serves all rows;
         // the position is captured when the row is bound.

@@ -2,16 +2,7 @@
 package com.baidu.ocr.sdk.model;
 
 /**
- * The token granted by OCR.initAccessToken: here the text of the app's licence file.
+ * The token that OCR.initAccessToken would grant; the stand-in's licence sign-in grants none.
  */
 public class AccessToken {
-    private final String accessToken;
-
-    public AccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 }

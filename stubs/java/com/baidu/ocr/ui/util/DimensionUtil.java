@@ -5,9 +5,9 @@ import android.content.res.Resources;
 
 public class DimensionUtil {
     /**
-     * dp to pixels on this screen, rounded.
+     * dp to pixels on this screen.
      */
-    public static int dpToPx(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    public static float dpToPx(int dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

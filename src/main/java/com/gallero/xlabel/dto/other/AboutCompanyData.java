@@ -20,8 +20,9 @@ public class AboutCompanyData {
 	}
 
 	/**
-	 * Prefixes a fixed host to the stored path on every read. A null path therefore yields the
-	 * host followed by "null", and setting a value that is already absolute doubles the host.
+	 * Prefixes the server address (the Http.HOST setting) to the stored path on every read. A null
+	 * path therefore yields the address followed by "null", and setting a value that is already
+	 * absolute doubles the address.
 	 */
 	public String getAboutImg() {
 		return Http.HOST + aboutImg;

@@ -167,6 +167,9 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
 
         mSelectorBtnPrintDensity.setValue(relatedView.getPrintDensity()); // 设置打印精度
         mTvPrintSpeed.setText(String.valueOf(relatedView.getPrintSpeed())); // 设置打印速度
+        mAdjbtnPrintSpeed.setValue(relatedView.getPrintSpeed());
+        mAdjbtnHOffset.setValue(relatedView.gethOffset());
+        mAdjbtnVOffset.setValue(relatedView.getvOffset());
         // The cast keeps the format argument a float, as the millimetre format string expects.
         mTvHOffset.setText(getString(R.string.unit_2_millimeter, (float) relatedView.gethOffset()));
         mTvVOffset.setText(getString(R.string.unit_2_millimeter, (float) relatedView.getvOffset()));

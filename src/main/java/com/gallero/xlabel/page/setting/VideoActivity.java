@@ -1,32 +1,29 @@
 package com.gallero.xlabel.page.setting;
 
-import android.app.Activity;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.gallero.xlabel.R;
+import com.gallero.xlabel.config.XlabelActivity;
 import com.library.base.util.http.Http;
 
 /**
  * Plays a help video. The extra "INTENT_VIDEO_URL_KEY" is the video's path on the server, like
  * the other help media; "INTENT_VIDEO_NAME_KEY" is its title.
  */
-public class VideoActivity extends Activity {
+public class VideoActivity extends XlabelActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("INTENT_VIDEO_NAME_KEY"));
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        VideoView videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setContentView(root);
+    protected int layoutId() {
+        return R.layout.activity_video;
+    }
 
+    @Override
+    protected void initComponent() {
+        super.initComponent();
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("INTENT_VIDEO_NAME_KEY"));
+        VideoView videoView = findViewById(R.id.video_view);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

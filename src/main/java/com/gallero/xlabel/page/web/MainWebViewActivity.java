@@ -1,39 +1,29 @@
 package com.gallero.xlabel.page.web;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.gallero.xlabel.R;
+import com.gallero.xlabel.config.XlabelActivity;
 
 /**
  * Shows the web page at the extra "webViewUrl" under the extra "title" (user agreement, privacy
  * policy). Links open inside the page view.
  */
-public class MainWebViewActivity extends Activity {
+public class MainWebViewActivity extends XlabelActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+    protected int layoutId() {
+        return R.layout.activity_main_web_view;
+    }
 
-        TextView title = new TextView(this);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        title.setPadding(padding, padding, padding, padding);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setText(getIntent().getStringExtra("title"));
-        root.addView(title, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        WebView webView = new WebView(this);
+    @Override
+    protected void initComponent() {
+        super.initComponent();
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
-
         webView.loadUrl(getIntent().getStringExtra("webViewUrl"));
     }
 }

@@ -44,7 +44,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
     }
 
     private val TAG = PdfView::class.java.name
-    private val paddingOfClipRect = DimensionUtil.dpToPx(20).toFloat()
+    private val paddingOfClipRect = DimensionUtil.dpToPx(20)
 
     /**
      * A fixed 300x300 placeholder is shared by every page whose render has not finished yet.

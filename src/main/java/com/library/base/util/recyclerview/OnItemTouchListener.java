@@ -44,6 +44,10 @@ public abstract class OnItemTouchListener extends RecyclerView.SimpleOnItemTouch
         }
     };
 
+    public abstract void onItemClick(View view, int pos) ;
+
+    public abstract void onItemLongClick(View view, int pos) ;
+
     /**
      * Only the application context is kept by the detector, so the listener does not hold on to an
      * Activity.
