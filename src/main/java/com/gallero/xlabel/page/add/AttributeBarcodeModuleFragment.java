@@ -174,7 +174,7 @@ public class AttributeBarcodeModuleFragment extends AttributeModuleFragment<Xlab
             // selector is set back to the view's current type and an error toast is shown.
             if (relatedView.hasTransmutationContent()) {
               relatedView.initTransmutationContent();
-              // The type is applied again after initTransmutationContent, so it holds whatever
+              // The type is applied after initTransmutationContent, so it holds whatever
               // that call does.
               relatedView.setInputDataType(bean.getValue());
               mLayoutTransmutationValue.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class AttributeQRCodeModuleFragment extends AttributeModuleFragment<Xlabe
                         // reference; otherwise the selector and view are rolled back.
                         if (relatedView.hasTransmutationContent()) { //有表达式引用
                             relatedView.initTransmutationContent();
-                            // Written again after initTransmutationContent so the type stays 2
+                            // Written after initTransmutationContent so the type stays 2
                             // whatever that call resets.
                             relatedView.setInputDataType(bean.getValue());
                             mLayoutTransmutationValue.setVisibility(View.VISIBLE);
