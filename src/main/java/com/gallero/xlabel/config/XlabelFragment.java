@@ -226,9 +226,9 @@ public abstract class XlabelFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean isPass = true;
-        // An empty grantResults array, as happens when a request is cancelled, leaves isPass true
-        // and therefore runs the success handlers.
+        boolean isPass = grantResults.length > 0;
+        // An empty grantResults array, as happens when a request is cancelled, leaves isPass false
+        // and therefore runs the fail handlers.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isPass = false;
