@@ -36,6 +36,9 @@ public class XlabelVoiceRecActivity extends XlabelActivity {
      * With this false, AutoCheck does not check offline recognition.
      */
     private boolean enableOffline = false; // 是否启用离线识别检查
+    // 识别参数，恢复时重新开始识别
+    private Map<String, Object> recogParams;
+    private boolean recogCancelled = false;
 
     @Override
     protected int layoutId() {
@@ -70,6 +73,7 @@ public class XlabelVoiceRecActivity extends XlabelActivity {
         xlabelRecognizer = new XlabelRecognizer(this, recogListener);
 
         Map<String, Object> params = new LinkedHashMap<>();
+        recogParams = params;
         // Turns off volume callbacks; only results are wanted.
         params.put("accept-audio-volume", false);
         // 静音超时设为0，立即断句输出结果
@@ -101,10 +105,20 @@ public class XlabelVoiceRecActivity extends XlabelActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (recogCancelled) {
+            recogCancelled = false;
+            xlabelRecognizer.start(recogParams);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // 取消识别
         xlabelRecognizer.cancel();
+        recogCancelled = true;
     }
 
     @Override
