@@ -189,6 +189,7 @@ public class AttributeBarcodeModuleFragment extends AttributeModuleFragment<Xlab
             mLayoutExcelCol.setVisibility(View.VISIBLE);
             // Choosing mode 3 clears any previously chosen Excel key.
             relatedView.resetExcelKey();
+            mTvExcelCol.setText(relatedView.getExcelKey());
             break;
           default:
             break;
