@@ -295,7 +295,7 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
                 // ends.
                 if(editable.length() > 0 && isExcelLoaded){
                     int startPage = Integer.parseInt(editable.toString());
-                    int endPage = Integer.parseInt(mExcelEndPage.getText().toString());
+                    int endPage = mExcelEndPage.getText().length() > 0 ? Integer.parseInt(mExcelEndPage.getText().toString()) : 0;
                     // An end page of 0 skips the check. For example, with end page 3, a start of 5
                     // is reset to 3 and a start of 0 is reset to 1.
                     if(endPage > 0){
@@ -338,7 +338,7 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
             public void afterTextChanged(Editable editable) {
                 if(editable.length() > 0 && isExcelLoaded){
                     int endPage = Integer.parseInt(editable.toString());
-                    int startPage = Integer.parseInt(mExcelStartPage.getText().toString());
+                    int startPage = mExcelStartPage.getText().length() > 0 ? Integer.parseInt(mExcelStartPage.getText().toString()) : 1;
 
                     // The upper bound comes from the template page, and nothing is checked while
                     // it is 0. For example, with start 2 and a maximum of 10, an end of 12 becomes
@@ -383,6 +383,9 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
         }else if(excelMode == 1){
             return 1;
         }else if(excelMode == 2){
+            if(mExcelStartPage.getText().length() == 0){
+                return 1;
+            }
             return Integer.parseInt(mExcelStartPage.getText().toString());
         }
         return templatePage.getExcelIndex();
@@ -398,6 +401,9 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
         }else if(excelMode == 1){
             return templatePage.getExcelMax();
         }else if(excelMode == 2){
+            if(mExcelEndPage.getText().length() == 0){
+                return templatePage.getExcelMax();
+            }
             return Integer.parseInt(mExcelEndPage.getText().toString());
         }
         return templatePage.getExcelIndex();
