@@ -87,6 +87,7 @@ public class AttributeQRCodeModuleFragment extends AttributeModuleFragment<Xlabe
                         // Switching to Excel clears any earlier column, so the user must pick one
                         // again through layout_excel_col.
                         relatedView.resetExcelKey();
+                        mTvExcelCol.setText(relatedView.getExcelKey());
                         break;
                     default:
                         break;
