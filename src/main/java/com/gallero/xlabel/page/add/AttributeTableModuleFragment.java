@@ -100,8 +100,8 @@ public class AttributeTableModuleFragment extends AttributeModuleFragment<Xlabel
         mAdjbtnRowNumber.setAdjustListener(new AdjustmentBtn.OnAdjustListener() {
             @Override
             public void onValueChanged(float value) {
-                // This label reads getRowNumber before setRow runs, so it shows the row count from
-                // before this change, not the new value.
+                // This label reads getRowNumber before setRow runs; setRow then rebinds the panel
+                // through refreshAttribute, which shows the new count.
                 mTvRowNumber.setText(getString(R.string.RowNumberShow, relatedView.getRowNumber()));
                 // The row count is limited to 1 to 100 in steps of 1, so casting the float to int
                 // drops nothing.
@@ -116,8 +116,7 @@ public class AttributeTableModuleFragment extends AttributeModuleFragment<Xlabel
         mAdjbtnColumnNumber.setAdjustListener(new AdjustmentBtn.OnAdjustListener() {
             @Override
             public void onValueChanged(float value) {
-                // As with rows, the label reads the column count before setColumn applies the new
-                // value.
+                // As with rows, setColumn rebinds the panel with the new column count.
                 mTvColumnNumber.setText(getString(R.string.ColumnNumberShow, relatedView.getColumnNumber()));
                 relatedView.setColumn((int) value);
             }
