@@ -272,8 +272,7 @@ public class AttributeTextModuleFragment extends AttributeModuleFragment<XlabelT
         mSwitchBtnTakePrint.setSwitch(relatedView.isTakePrint());
         mAdjbtnWordSpace.setValue(relatedView.getWordSpace());
         mTvWordSpace.setText(getString(R.string.content_word_space, relatedView.getWordSpace()));
-        // The selector is given the view's line spacing value directly, not one of the option
-        // numbers 1 to 5 used in the listener.
+        // XlabelTextView.getLinesSpace gives the option number 1 to 5 used in the listener.
         mSelectorBtnLineSpace.setValue(relatedView.getLinesSpace());
         mSelectorBtnRotationAngle.setValue(relatedView.getRotationAngle());
         mTvFontType.setText(fontDataManager.getFontName(getContext(), relatedView.getFontType()));
