@@ -279,9 +279,9 @@ public class EditTemplateModuleFragment extends XlabelFragment implements Templa
                                 @Override
                                 public void onOverWrite() {
                                     LoadingUtil.show();
-                                    // Name and id are set on the shared config only when overwrite
-                                    // is chosen. A plain saveAs passes the name separately and
-                                    // leaves the config untouched.
+                                    // Name and id are set on the shared config here when overwrite
+                                    // is chosen. A plain saveAs writes the name into the config
+                                    // itself, and saveSuccess then stores the new id.
                                     templateConfig.setName(name);
                                     templateConfig.setTemplateId(duplication);
                                     templateSaveWorker.update(templateConfig, cover, templatePageView.getElementData());
