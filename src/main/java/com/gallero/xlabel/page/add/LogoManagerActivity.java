@@ -85,6 +85,8 @@ public class LogoManagerActivity extends XlabelActivity implements GetLogoListV2
                 refreshLayout.setRefreshing(true);
                 logoShowAdapter.clear();
                 logoClassifyView.clearMap();
+                classify1List.clear();
+                allClassifyMap.clear();
                 getLogoListWorker.getLogoList();
             }
         });
