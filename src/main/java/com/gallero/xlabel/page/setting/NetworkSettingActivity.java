@@ -37,14 +37,14 @@ public class NetworkSettingActivity extends XlabelActivity implements NetworkSea
                     "((25[0-5]|2[0-4][0-9]|[0-1][0-9]{2}|[1-9][0-9]|[0-9]))?$");
 
     /**
-     * One watcher instance is shared by the IP, mask and gateway fields, so previousText holds the
-     * last valid text of whichever field changed most recently, not a value per field.
+     * One watcher instance is shared by the IP, mask and gateway fields, so previousText is taken
+     * from the field being edited just before each change.
      */
     private TextWatcher mIpWatch = new TextWatcher() {
         private String previousText = "";
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+            previousText = s.toString();
         }
 
         @Override
