@@ -247,7 +247,7 @@ public class CloudTemplateFragment extends XlabelFragment implements TemplateOnl
 
     @Override
     public void getGroupDataSuccess(List<GroupBean> groupBeanList) {
-        // Groups are appended, not replaced, on every load.
+        // GroupsAdapter.addAll replaces the groups on every load and keeps the chosen one selected.
         groupsAdapter.addAll(groupBeanList);
     }
 
