@@ -266,7 +266,7 @@ public class HistoryTemplateFragment extends XlabelFragment implements TemplateH
 
     @Override
     public void getGroupDataSuccess(List<GroupBean> resData) {
-        // This appends to the existing groups rather than replacing them. It also does not hide
+        // GroupsAdapter.addAll replaces the existing groups with the result. This does not hide
         // the loading indicator.
         groupsAdapter.addAll(resData);
     }
@@ -281,8 +281,8 @@ public class HistoryTemplateFragment extends XlabelFragment implements TemplateH
     public void addGroupSuccess(long id) {
         LoadingUtil.hidden();
         editGroupsDialog.dismiss();
-        // Reloads the groups after an add, rename or delete. Because getGroupDataSuccess appends,
-        // the existing entries stay in the adapter.
+        // Reloads the groups after an add, rename or delete. getGroupDataSuccess replaces
+        // the existing entries in the adapter.
         historyGroupDataWorker.getGroupData();
     }
 
