@@ -103,12 +103,12 @@ public class FileUtil {
     }
 
     /**
-     * onStart always fires, but a missing folder returns silently with neither onFinish nor
-     * onFail, so a listener can be left waiting.
+     * onStart always fires, and a missing folder reports onFail before returning.
      */
     public static void writerFontResponseToDisk(int fontId, String folderPath, String fileName, ResponseBody response, DownloadToLocalListener downloadToLocalListener){
         downloadToLocalListener.onStart(fontId);
         if (!FileUtil.isFileExist(folderPath)){
+            downloadToLocalListener.onFail("未创建文件夹",fontId);
             return ;
         }
         File file = new File(folderPath, fileName);
