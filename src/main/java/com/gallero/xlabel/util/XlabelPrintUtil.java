@@ -509,10 +509,12 @@ public class XlabelPrintUtil {
                         PendingIntent pi = PendingIntent.getBroadcast(usbContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
                         usbManager.requestPermission(usbDevice, pi);
                     }
-                    // With no permission after the last try, no connection is made and no listener
-                    // is called.
+                    // With no permission after the last try, the connection is reported as
+                    // failed.
                     if (isToReqPermission <= 5) {
                         usbHandler.postDelayed(usbRunnable, 500);
+                    } else {
+                        doConnectFailure();
                     }
                 }
                 isToReqPermission++;
