@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.library.base.util.LogUtil;
 import com.gallero.xlabel.R;
 
@@ -126,9 +128,9 @@ public class AdjustmentV2Btn extends LinearLayout
     {
         if(content != null)
         {
-            // Stores two decimals using the default locale. Where that locale uses a comma as the
-            // decimal separator, "1,50" fails the pattern and the next read returns 0.
-            content.setText(String.format("%.2f",value));
+            // Stores two decimals with a dot as the decimal separator, so the next read can parse
+            // it whatever the default locale is.
+            content.setText(String.format(Locale.US, "%.2f",value));
         }
     }
 
@@ -163,7 +165,7 @@ public class AdjustmentV2Btn extends LinearLayout
             // already updated.
             if(content != null)
             {
-                content.setText(String.format("%.2f",value));
+                content.setText(String.format(Locale.US, "%.2f",value));
             }
 
             if(adjustListener != null)
