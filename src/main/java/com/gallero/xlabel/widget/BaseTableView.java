@@ -385,14 +385,14 @@ public class BaseTableView extends RelativeLayout implements View.OnTouchListene
                             hiddens.addAll(hidden);
                         }
 
-                        for (int k = 1; k <= rowSpan; k++) {
+                        for (int k = 1; k <= rowSpan && row + k < rowHeights.size(); k++) {
                             // A merged cell grows by each covered row plus the border between the
                             // rows, because a merged cell has no inner border. Example: heights
                             // 100 and 100 with border 10 and rowSpan 1 give 210.
                             freeheight += rowHeights.get(row + k) + borderWidth; // 获得单元格应设置的高度
                         }
 
-                        for (int k = 1; k <= colSpan; k++) {
+                        for (int k = 1; k <= colSpan && col + k < columnWidths.size(); k++) {
                             freeWidth += columnWidths.get(col + k) + borderWidth;
                         }
 
