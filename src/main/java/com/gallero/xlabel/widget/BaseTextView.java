@@ -327,8 +327,8 @@ public class BaseTextView extends View {
      */
     public void setLinesSpace(float linesSpace) {
         this.linesSpace = linesSpace;
-        // Only a redraw is requested, so the measured height from onMeasure does not grow with the
-        // new spacing until some other call triggers a layout.
+        // Spacing changes the measured height, so a layout pass is needed as well as a redraw.
+        requestLayout();
         invalidate();
     }
 
