@@ -75,7 +75,7 @@ public class BottomTabWidget extends LinearLayout {
     private OnTabClickListener mOnTabClickListener = null;
 
     public BottomTabWidget(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BottomTabWidget(Context context, AttributeSet attrs) {
