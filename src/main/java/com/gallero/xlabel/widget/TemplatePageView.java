@@ -366,6 +366,8 @@ public class TemplatePageView extends RelativeLayout {
         for (BaseControlView control : deleteViews) {
             removeView(control);
         }
+        templateEdits = new ArrayList<>();
+        editPos = -1;
         try {
             // This type-to-class table must match the one in dealWithElementJsonData. Unknown
             // types are silently dropped. A JSONException stops the loop, so elements after the
@@ -620,6 +622,8 @@ public class TemplatePageView extends RelativeLayout {
                         }
                     } catch (Exception e) {
                         LogUtil.e(TAG, e.toString());
+                        // A chunk that cannot be cut forces whole printing.
+                        splitSize = allSize;
                     }
                 }
             }
@@ -813,18 +817,21 @@ public class TemplatePageView extends RelativeLayout {
 
     /**
      * Each selected non-background element is re-created from its own JSON with changeLocation set
-     * to true. The copies are appended while the loop is running, but getChildCount was captured
-     * beforehand, so new copies are never copied again. The method always returns true.
+     * to true. The JSON of every selected element is collected before any copy is added, so new
+     * copies are never copied again. The method always returns true.
      */
     public boolean copySelectedElements() {
         int surplusNum = getChildCount() - 1;
+        List<JSONObject> copyJsons = new ArrayList<>();
         for (int index = 0; index <= surplusNum; index++) {
             BaseControlView baseControlView = getControlView(index);
             if (baseControlView != null && baseControlView.isElementSelected() && baseControlView.elementType() != 3) {
                 //添加复制的内容
-                JSONObject json = baseControlView.getJson();
-                dealWithElementJsonData(json, true);
+                copyJsons.add(baseControlView.getJson());
             }
+        }
+        for (JSONObject json : copyJsons) {
+            dealWithElementJsonData(json, true);
         }
         return true;
     }
@@ -1229,7 +1236,7 @@ public class TemplatePageView extends RelativeLayout {
             inputStream = new FileInputStream(new File(excelPath));
             wb = new HSSFWorkbook(inputStream);
             HSSFSheet sheet = wb.getSheetAt(0);
-            int rows = sheet.getPhysicalNumberOfRows();
+            int rows = sheet.getLastRowNum() + 1;
             HSSFFormulaEvaluator formulaEvaluator = wb.getCreationHelper().createFormulaEvaluator();
             excelKeyData = new ArrayList<>();
             excelData = new ArrayList<>();
@@ -1237,6 +1244,9 @@ public class TemplatePageView extends RelativeLayout {
             cacheKeyData = new HashMap<>();
             for (int r = 0; r < rows; r++) {
                 Row row = sheet.getRow(r);
+                if (row == null) {
+                    continue;
+                }
                 int cells = row.getPhysicalNumberOfCells();
                 for (int c = 0; c < cells; c++) {
                     String value = getCellAsString(row, c, formulaEvaluator);
@@ -1248,13 +1258,13 @@ public class TemplatePageView extends RelativeLayout {
                         //第一行为字段数据需要记录下来
                         excelKeyData.add(new ExcelKeyBean(value, c));
                     } else {
+                        // The column list is appended to excelData once per column, when it is
+                        // first created. The list is indexed by a key's column number in
+                        // getExcelContent and sized from its first entry.
                         if (cacheKeyData.get(c) == null) {
                             cacheKeyData.put(c, new ArrayList<String>());
+                            excelData.add(cacheKeyData.get(c));
                         }
-                        // The column list is appended to excelData once for every value, not once
-                        // per column. The list is indexed by a key's column number in
-                        // getExcelContent and sized from its first entry.
-                        excelData.add(cacheKeyData.get(c));
                         cacheKeyData.get(c).add(value);
                     }
                     LogUtil.e(TAG, value);
