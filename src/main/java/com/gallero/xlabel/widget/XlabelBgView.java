@@ -149,12 +149,15 @@ public class XlabelBgView extends BaseControlView {
         Uri uri = Uri.parse(background);
         if(uri == null) return filePath;
         String scheme=  uri.getScheme();
-        // With no scheme, the path is used directly. A file: URI goes through saveAssetToFile(),
-        // and a content: URI is resolved through MediaStore.
+        // With no scheme, the path is used directly. An asset file: URI goes through saveAssetToFile(),
+        // any other file: URI uses its path, and a content: URI is resolved through MediaStore.
         if(scheme ==null)
             filePath = uri.getPath();
         else if(ContentResolver.SCHEME_FILE.equals(scheme)){
-            filePath = saveAssetToFile();
+            if(background.startsWith("file:///android_asset/"))
+                filePath = saveAssetToFile();
+            else
+                filePath = uri.getPath();
         }
         else if(ContentResolver.SCHEME_CONTENT.equals(scheme)){
             String[] proj = { MediaStore.Images.Media.DATA };
