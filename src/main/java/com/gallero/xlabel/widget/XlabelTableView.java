@@ -75,8 +75,8 @@ public class XlabelTableView extends BaseControlView {
      */
     @Override
     public String getContent() {
-        // Null when no cell is being edited; the setters below that reach through getEditView have
-        // no such check.
+        // Null when no cell is being edited; the setters below that reach through getEditView check
+        // for this too.
         if (btv.getEditView() == null) {
             return null;
         }
@@ -139,7 +139,9 @@ public class XlabelTableView extends BaseControlView {
             public void run() {
                 // The control's own content is updated as well as the edited cell's text.
                 XlabelTableView.super.setContent(content);
-                btv.getEditView().setContent(content);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setContent(content);
+                }
             }
         });
     }
@@ -148,7 +150,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setFontType(typeId);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setFontType(typeId);
+                }
             }
         });
     }
@@ -158,7 +162,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setTextSize(textSize);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setTextSize(textSize);
+                }
             }
         });
     }
@@ -170,7 +176,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().sethAlignment(align);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().sethAlignment(align);
+                }
                 updateView();
             }
         });
@@ -180,7 +188,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setvAlignment(align);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setvAlignment(align);
+                }
                 updateView();
             }
         });
@@ -190,7 +200,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setBold(isBold);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setBold(isBold);
+                }
             }
         });
     }
@@ -199,7 +211,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setItalic(isItalic);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setItalic(isItalic);
+                }
             }
         });
     }
@@ -208,7 +222,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setUnderline(isUnderline);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setUnderline(isUnderline);
+                }
             }
         });
     }
@@ -217,7 +233,9 @@ public class XlabelTableView extends BaseControlView {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.getEditView().setStrikethrough(isStrikethrough);
+                if (btv.getEditView() != null) {
+                    btv.getEditView().setStrikethrough(isStrikethrough);
+                }
             }
         });
     }
