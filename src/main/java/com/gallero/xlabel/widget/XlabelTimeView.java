@@ -144,6 +144,19 @@ public class XlabelTimeView extends BaseControlView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected int layoutId() {
         return R.layout.xlabel_time_view;
     }
