@@ -22,6 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
@@ -101,9 +102,10 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Pending work on viewScope is cancelled before the renderer and the render executor are
-        // closed, so no new page job starts against a closed renderer.
+        // closed, so no new page job starts against a closed renderer. The renderer is closed on
+        // the render thread, after any render already running there.
         viewScope.cancel()
-        pdfRender.close()
+        renderDispatcher.executor.execute { pdfRender.close() }
         renderDispatcher.close()
         clearCache()
     }
@@ -309,10 +311,10 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
     fun load(file: String) {
         // The old document and its cached bitmaps are released before loading. pdfFile and the
         // adapter change only when the new file loads successfully.
-        pdfRender.close()
         clearCache()
 
-        viewScope.launch(Dispatchers.IO) {
+        viewScope.launch(renderDispatcher) {
+            pdfRender.close()
             val result: Boolean = pdfRender.load(file)
             if (result) {
                 pdfFile = file
@@ -345,8 +347,8 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
                     this@PdfView.renderMode
                 )
                 if (pageBitmap != null) {
-                    cachePage(page, pageBitmap)
                     withContext(Dispatchers.Main) {
+                        cachePage(drawPage, pageBitmap)
                         adapter?.notifyDataSetChanged()
                     }
                 }
@@ -383,7 +385,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
                 1 / clipRect4PreviewMatrix.getScale()
             )
 
-            pageBitmap =
+            pageBitmap = runBlocking(renderDispatcher) {
                 pdfRender.getPageWithSizeAndMode(
                     drawPage,
                     clipWidthPx,
@@ -391,6 +393,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
                     tempMatrixTarget,
                     renderMode
                 )
+            }
         }
 
         return pageBitmap
