@@ -115,12 +115,12 @@ public class LoginWorker extends LoginV2P.Presenter {
             @Override
             public void onResponse(Call<WechatAccessTokenResult> call, Response<WechatAccessTokenResult> response) {
                 WechatAccessTokenResult result = response.body();
-                if(!StringUtil.isEmpty(result.getAccessToken())){
+                if(result != null && !StringUtil.isEmpty(result.getAccessToken())){
                     wechatApi.getWechatUserMessage(result.getAccessToken(),result.getOpenid()).enqueue(new Callback<WechatUserMessageResult>() {
                         @Override
                         public void onResponse(Call<WechatUserMessageResult> call, Response<WechatUserMessageResult> response) {
                             WechatUserMessageResult result = response.body();
-                            if(!StringUtil.isEmpty(result.getOpenid())){
+                            if(result != null && !StringUtil.isEmpty(result.getOpenid())){
                                 api.loginThird(result.getOpenid(),1,result.getHeadimgurl(),result.getNickname()).enqueue(new DefaultCallBack<LoginResult>() {
                                     @Override
                                     public void success(LoginResult result) {
