@@ -39,8 +39,11 @@ public class CloudGroupAddWorker extends GroupAddV2P.Presenter {
 
             @Override
             public void fail(String code, String msg) {
-                // Server code "5002" means a duplicate name. Unlike the success path, this
-                // callback does not check v for null.
+                // Server code "5002" means a duplicate name. Like the success path, this
+                // callback checks v for null.
+                if (v == null) {
+                    return;
+                }
                 if ("5002".equals(code)) {
                     v.addGroupFailure(ResStringUtil.getString(R.string.group_names_cannot_be_repeated));
                 } else {
