@@ -273,7 +273,7 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
             // A setup reply with two data bytes is checked against RESET and completes a pending
             // config.
             if (ph.data_len == 2) {
-                short type = (short) (ph.data[0] << ph.data[1] + 8);
+                short type = (short) (((ph.data[0] & 0xff) << 8) | (ph.data[1] & 0xff));
                 if (configWaiting && type == NetworkProtocol.InformType.RESET.getValue()) {
                     v.onConfigResult(true);
                     configWaiting = false;
