@@ -30,7 +30,7 @@ public class GetDeviceListWorker extends GetDeviceListV2P.Presenter {
                 if (v != null) {
                     // For these two codes the view is told the token expired, and the failure
                     // callback still follows.
-                    if (errCode == "10001" || errCode == "10002") {
+                    if ("10001".equals(errCode) || "10002".equals(errCode)) {
                         v.tokenExpire();
                     }
                     v.getDeviceListFailed(errCode, errMessage);
