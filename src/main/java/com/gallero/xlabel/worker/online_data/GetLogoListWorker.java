@@ -38,7 +38,7 @@ public class GetLogoListWorker extends GetLogoListV2P.Presenter {
                     v.finishLoading();
                     // Both codes also trigger tokenExpire, after loading is closed and before the
                     // failure callback.
-                    if (errCode == "10002" || errCode == "10001") {
+                    if ("10002".equals(errCode) || "10001".equals(errCode)) {
                         v.tokenExpire();
                     }
                     v.getLogoListFailed(errCode,errMessage);
