@@ -59,10 +59,10 @@ public class PdfPrintWorker extends PdfPrintV2P.Presenter {
                 return;
             }
 
-            // The cast applies before the multiply, so a fractional offset is truncated first: 1.7
-            // with ratio 8 gives 8, not 13.
-            int hOffset = (int) templateBean.gethOffset() * ConvertUtil.getRatio();// 横向偏移
-            int vOffset = (int) templateBean.getvOffset() * ConvertUtil.getRatio();// 纵向偏移
+            // The cast applies after the multiply, so a fractional offset is scaled first: 1.7
+            // with ratio 8 gives 13.
+            int hOffset = (int) (templateBean.gethOffset() * ConvertUtil.getRatio());// 横向偏移
+            int vOffset = (int) (templateBean.getvOffset() * ConvertUtil.getRatio());// 纵向偏移
             // A CR LF (13, 10) is sent ahead of the TSC setup commands.
             printBytesData.add(new byte[]{13, 10});
             printBytesData.add(DataForSendToPrinterTSC.density(printConfigBean.getTSCPrintDensity()));
@@ -114,8 +114,8 @@ public class PdfPrintWorker extends PdfPrintV2P.Presenter {
                 return;
             }
 
-            int hOffset = (int) templateBean.gethOffset() * ConvertUtil.getRatio();// 横向偏移
-            int vOffset = (int) templateBean.getvOffset() * ConvertUtil.getRatio();// 纵向偏移
+            int hOffset = (int) (templateBean.gethOffset() * ConvertUtil.getRatio());// 横向偏移
+            int vOffset = (int) (templateBean.getvOffset() * ConvertUtil.getRatio());// 纵向偏移
             Bitmap bitmap = dealRotateMoveBimap(templateBean.getPrintDirection(), hOffset, vOffset, customizedBitmap);
             // ZPL uses its own slicing; a ZPL label must sit between ^XA and ^XZ, with ^FO setting
             // each slice origin.
@@ -163,8 +163,8 @@ public class PdfPrintWorker extends PdfPrintV2P.Presenter {
             return;
         }
 
-        int hOffset = (int) templateBean.gethOffset() * ConvertUtil.getRatio();// 横向偏移
-        int vOffset = (int) templateBean.getvOffset() * ConvertUtil.getRatio();// 纵向偏移
+        int hOffset = (int) (templateBean.gethOffset() * ConvertUtil.getRatio());// 横向偏移
+        int vOffset = (int) (templateBean.getvOffset() * ConvertUtil.getRatio());// 纵向偏移
         Bitmap bitmap = dealRotateMoveBimap(templateBean.getPrintDirection(), hOffset, vOffset, customizedBitmap);
         List<Bitmap> bitmaps = xlabelPrintUtil.cutBitmap(bitmap);
 
