@@ -5,12 +5,16 @@ import android.database.SQLException;
 
 import org.litepal.LitePal;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base class of the stored models. baseObjId is the row id once the object has been saved or read
  * from the database, and 0 before.
  */
 public class LitePalSupport {
     long baseObjId;
+    private final List<String> fieldsToSetToDefault = new ArrayList<>();
 
     public long getBaseObjId() {
         return baseObjId;
@@ -27,9 +31,10 @@ public class LitePalSupport {
     public boolean save() {
         try {
             if (isSaved()) {
-                update(baseObjId);
+                LitePal.getDatabase().update(ModelTable.of(getClass()), ModelTable.values(this, true, fieldsToSetToDefault),
+                        "id = ?", new String[]{String.valueOf(baseObjId)});
             } else {
-                ModelTable.setId(this, LitePal.getDatabase().insertOrThrow(ModelTable.of(getClass()), null, ModelTable.values(this, true)));
+                ModelTable.setId(this, LitePal.getDatabase().insertOrThrow(ModelTable.of(getClass()), null, ModelTable.values(this, true, fieldsToSetToDefault)));
             }
             return true;
         } catch (SQLException e) {
@@ -39,13 +44,21 @@ public class LitePalSupport {
 
     /**
      * Writes this object into the row with the given id and returns the number of rows changed.
-     * An object that was saved or read from the database writes all its fields; a new object writes
-     * only the fields not at their default value (0, false, null), as LitePal does, so the other
-     * columns of the row keep their values.
+     * Only the fields not at their default value (0, false, null) are written, as LitePal does, and
+     * those named by setToDefault, so the other columns of the row keep their values.
      */
     public int update(long id) {
-        return LitePal.getDatabase().update(ModelTable.of(getClass()), ModelTable.values(this, isSaved()),
+        int rows = LitePal.getDatabase().update(ModelTable.of(getClass()), ModelTable.values(this, false, fieldsToSetToDefault),
                 "id = ?", new String[]{String.valueOf(id)});
+        fieldsToSetToDefault.clear();
+        return rows;
+    }
+
+    /**
+     * Makes the next update write this field, which holds its default value.
+     */
+    public void setToDefault(String fieldName) {
+        fieldsToSetToDefault.add(fieldName);
     }
 
     /**

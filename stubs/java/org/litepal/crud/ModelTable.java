@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,14 +60,15 @@ public final class ModelTable {
     }
 
     /**
-     * The column values of a model; with all false, fields at their default value are left out.
+     * The column values of a model; with all false, fields at their default value are left out
+     * unless they are named in kept.
      */
-    public static ContentValues values(Object model, boolean all) {
+    public static ContentValues values(Object model, boolean all, Collection<String> kept) {
         ContentValues values = new ContentValues();
         for (Field field : columns(model.getClass())) {
             Object value = get(field, model);
             String name = field.getName();
-            if (!all && (value == null || Boolean.FALSE.equals(value) || value instanceof Number && ((Number) value).doubleValue() == 0)) {
+            if (!all && !kept.contains(name) && (value == null || Boolean.FALSE.equals(value) || value instanceof Number && ((Number) value).doubleValue() == 0)) {
                 continue;
             }
             if (value == null) {

@@ -27,6 +27,9 @@ public class HistoryTemplateMoveGroupWorker extends TemplateMoveGroupV2P.Present
             }
 
             templateSaveBean.setLocalGroupId(groupId);
+            if (groupId == 0) {
+                templateSaveBean.setToDefault("localGroupId");
+            }
 
             // Counts the rows updated for this id; zero means nothing was saved and the move is
             // reported as failed.
