@@ -60,6 +60,7 @@ public abstract class OnItemTouchListener extends RecyclerView.SimpleOnItemTouch
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        mGestureDetector.onTouchEvent(e);
         return super.onInterceptTouchEvent(rv, e);
     }
 }
