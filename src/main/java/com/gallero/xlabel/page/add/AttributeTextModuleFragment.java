@@ -109,6 +109,7 @@ public class AttributeTextModuleFragment extends AttributeModuleFragment<XlabelT
                         mLayoutExcelCol.setVisibility(View.VISIBLE);
                         //重置excel数据的键
                         relatedView.resetExcelKey();
+                        mTvExcelCol.setText(relatedView.getExcelKey());
                         break;
                 }
             }
