@@ -385,10 +385,10 @@ public class TemplatePrintWorker extends TemplatePrintV2P.Presenter {
         if (printMode == 2) {
             //获取要打印的位图列表
             List<PrintBitmap> printBitmaps = templatePage.getPrintBitmaps();
-            // Offsets in millimetres are truncated to whole millimetres, then multiplied by 8 dots
-            // per mm. For example, 2.7 mm becomes 2, which gives 16 dots.
-            int hOffset = ((int) templateConfig.gethOffset()) * 8;
-            int vOffset = ((int) templateConfig.getvOffset()) * 8;
+            // Offsets in millimetres are multiplied by 8 dots per mm, then cut to whole dots. For
+            // example, 2.7 mm gives 21 dots.
+            int hOffset = (int) (templateConfig.gethOffset() * 8);
+            int vOffset = (int) (templateConfig.getvOffset() * 8);
 
             int width = -1;
             int height = -1;
@@ -472,8 +472,8 @@ public class TemplatePrintWorker extends TemplatePrintV2P.Presenter {
             Bitmap bitmap = templatePage.getPrintBitmap();
 
             //转换分辨率
-            int hOffset = ((int) templateConfig.gethOffset()) * ConvertUtil.getRatio();
-            int vOffset = ((int) templateConfig.getvOffset()) * ConvertUtil.getRatio();
+            int hOffset = (int) (templateConfig.gethOffset() * ConvertUtil.getRatio());
+            int vOffset = (int) (templateConfig.getvOffset() * ConvertUtil.getRatio());
             //处理并生成最终打印的位图
             Bitmap printResourceBitmap = dealRotateMoveBimap(templateConfig.getPrintDirection(), hOffset, vOffset, bitmap);
             //分割位图
@@ -553,8 +553,8 @@ public class TemplatePrintWorker extends TemplatePrintV2P.Presenter {
     private void addBitmapForESC() {
         Bitmap bitmap = templatePage.getPrintBitmap();
 
-        int hOffset = ((int) templateConfig.gethOffset()) * 8;
-        int vOffset = ((int) templateConfig.getvOffset()) * 8;
+        int hOffset = (int) (templateConfig.gethOffset() * 8);
+        int vOffset = (int) (templateConfig.getvOffset() * 8);
         //处理并生成最终打印的位图
         Bitmap printResourceBitmap = dealRotateMoveBimap(templateConfig.getPrintDirection(), hOffset, vOffset, bitmap);
         //分割位图
