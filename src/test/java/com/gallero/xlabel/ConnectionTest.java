@@ -167,6 +167,9 @@ public class ConnectionTest extends PrinterAppTest {
         screen = controller.get();
         ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, ask.requestedPermissions);
+        screen.onRequestPermissionsResult(ask.requestCode, new String[0], new int[0]); // an interrupted request
+        assertEquals(str(R.string.please_enable_bluetooth_location_permissions), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(str(R.string.please_enable_bluetooth_location_permissions), ShadowToast.getTextOfLatestToast());
         controller.pause().resume();

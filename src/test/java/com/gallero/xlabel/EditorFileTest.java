@@ -192,7 +192,8 @@ public class EditorFileTest extends AppTest {
     }
 
     /** A sheet as the user keeps it on the phone: a header row, then one row per label. */
-    static File writeSheet(String name) throws IOException {
+    /** With blankRow, an empty row stands between Apple and Pear. */
+    static File writeSheet(String name, boolean blankRow) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
         File file = new File(dir, name);
@@ -200,7 +201,7 @@ public class EditorFileTest extends AppTest {
             Sheet sheet = book.createSheet("items");
             String[][] rows = {{"name", "code"}, {"Apple", "1001"}, {"Pear", "1002"}, {"Plum", "1003"}};
             for (int r = 0; r < rows.length; r++) {
-                Row row = sheet.createRow(r);
+                Row row = sheet.createRow(blankRow && r > 1 ? r + 1 : r);
                 for (int c = 0; c < 2; c++) {
                     row.createCell(c).setCellValue(rows[r][c]);
                 }
@@ -278,7 +279,7 @@ public class EditorFileTest extends AppTest {
     @Test
     public void anExcelSheetFillsTheElementRowByRow() throws Exception {
         grantStorage();
-        File sheet = writeSheet("items.xls");
+        File sheet = writeSheet("items.xls", true);
         TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(page(editor).getLabelBackground());

@@ -48,6 +48,7 @@ import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -392,6 +393,17 @@ public class EditorTest extends AppTest {
         assertTrue(shape.isFill());
         assertTrue(shape.getBorderWidth() > border);
         System.out.println("Screenshot: " + screenshot(edit, "editor-line-shape"));
+
+        click(edit.findViewById(R.id.btn_multiple_mode));
+        tap(line, 1);
+        ((android.support.design.widget.TabLayout) edit.findViewById(R.id.tab_work_layout)).getTabAt(0).select();
+        idle();
+        click(((Fragment) panel(edit)).getView().findViewById(R.id.btn_copy_element));
+        int shapes = 0;
+        for (BaseControlView element : elements(edit)) {
+            shapes += element instanceof XlabelShapeView ? 1 : 0;
+        }
+        assertEquals("one copy each of shape and line", Arrays.asList(4, 2), Arrays.asList(elements(edit).size(), shapes));
     }
 
     @Test
@@ -423,6 +435,8 @@ public class EditorTest extends AppTest {
         XlabelTableView table = insert(edit, R.id.btn_insert_table);
         tap(table, 1);
         android.view.View v = ((Fragment) panel(edit)).getView();
+        toggle(v.findViewById(R.id.switch_btn_bold)); // no cell chosen yet: nothing to style
+        assertNull(table.getEditView());
         int rows = table.getRowNumber();
         int cols = table.getColumnNumber();
         click(((ViewGroup) v.findViewById(R.id.adjbtn_row_number)).getChildAt(1));

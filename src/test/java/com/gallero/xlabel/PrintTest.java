@@ -114,7 +114,7 @@ public class PrintTest extends PrinterAppTest {
         startApp();
         connectNetPrinter();
         grantStorage();
-        writeSheet("print.xls");
+        writeSheet("print.xls", false);
         TemplateEditActivity editor = openEditor(new TemplateConfigBean("excel", 50, 30, 2f, 0, 1));
         XlabelTextView text = insert(editor, R.id.btn_insert_text);
         tap(page(editor).getLabelBackground());
@@ -132,6 +132,8 @@ public class PrintTest extends PrinterAppTest {
         // rows 2 to 3 (Pear, Plum), chosen on the background panel
         tap(page(editor).getLabelBackground());
         choose(panel(editor).findViewById(R.id.selector_btn_excel_print), R.string.excel_mode2);
+        ((EditText) panel(editor).findViewById(R.id.excel_page_end)).setText(""); // cleared, then a start typed
+        ((EditText) panel(editor).findViewById(R.id.excel_page_start)).setText("2");
         ((EditText) panel(editor).findViewById(R.id.excel_page_end)).setText("3"); // the start may not pass the end
         ((EditText) panel(editor).findViewById(R.id.excel_page_start)).setText("2");
 

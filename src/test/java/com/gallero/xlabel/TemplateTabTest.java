@@ -191,6 +191,14 @@ public class TemplateTabTest extends AppTest {
         assertEquals(g9, LitePal.find(TemplateSaveBean.class, bean.getId()).getLocalGroupId());
         assertTrue(rows(history, R.id.rv_group).contains("G9"));
         assertTrue(!rows(history, R.id.rv_template).contains("T9"));
+
+        // and back to Ungrouped, group 0
+        click(row(history, R.id.rv_group, 2));
+        click(row(history, R.id.rv_template, 0).findViewById(R.id.btn_move_group));
+        move = ShadowDialog.getLatestDialog();
+        click(row((RecyclerView) move.findViewById(R.id.rv_group), 0));
+        click(move.findViewById(R.id.btn_confirm));
+        assertEquals(0, LitePal.find(TemplateSaveBean.class, bean.getId()).getLocalGroupId());
     }
 
     @Test
