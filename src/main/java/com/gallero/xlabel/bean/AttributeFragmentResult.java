@@ -9,8 +9,7 @@ public class AttributeFragmentResult {
 
     private AttributeModuleFragment attributeModuleFragment = null;  //回调fragment
     /**
-     * Despite its name, count holds the callback type: 1 switch up, 2 switch down, 3 click on a
-     * module, 4 long press on a module.
+     * The number of selected elements, as TemplatePageView.getAttributeFragment counts them.
      */
     private int count = 0; //回调类型 1=>向上切换到上一个 2=>向下切换到下一个 3=>点击属性模块 4=>长按属性模块
 

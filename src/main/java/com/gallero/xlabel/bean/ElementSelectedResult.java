@@ -9,7 +9,7 @@ public class ElementSelectedResult {
 
     private BaseControlView controlView = null;  //回调控件
     /**
-     * Despite its name, count holds the callback type, not a quantity.
+     * The number of selected elements.
      */
     private int count = 0; //回调类型
 

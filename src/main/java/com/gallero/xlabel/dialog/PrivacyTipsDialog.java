@@ -20,7 +20,7 @@ import com.gallero.xlabel.config.XlabelActivity;
 import com.gallero.xlabel.util.LanguageUtil;
 
 public class PrivacyTipsDialog extends Dialog {
-	private XlabelActivity indexActivity;
+	private XlabelActivity activity;
 	private PrivacyTipListener listener;
 	TextView mContent;
 	private int textColor=0;
@@ -33,19 +33,19 @@ public class PrivacyTipsDialog extends Dialog {
 		ButterKnife.inject(this);
 
 		if (context instanceof XlabelActivity) {
-			this.indexActivity = (XlabelActivity) context;
+			this.activity = (XlabelActivity) context;
 		}
 		// Only an XlabelActivity context fills the text with links; any other context leaves
-		// mContent empty and the checkbox listener below would then hit a null indexActivity.
-		if (this.indexActivity != null) {
-			textColor=indexActivity.getResources().getColor(R.color.colorPrimary);
-			mContent.append(indexActivity.getString(R.string.privacy_tips_1));
+		// mContent empty and the checkbox listener below would then hit a null activity.
+		if (this.activity != null) {
+			textColor=activity.getResources().getColor(R.color.colorPrimary);
+			mContent.append(activity.getString(R.string.privacy_tips_1));
 			addClickableSpan(R.string.UserAgreement, R.string.TitleUserAgreement, LanguageUtil
 					.getUrlAgreement());
-			mContent.append(indexActivity.getString(R.string.privacy_tips_2));
+			mContent.append(activity.getString(R.string.privacy_tips_2));
 			addClickableSpan(R.string.PrivacyPolicy, R.string.TitlePrivacyPolicy,
 					LanguageUtil.getUrlPrivacy());
-			mContent.append(indexActivity.getString(R.string.privacy_tips_3));
+			mContent.append(activity.getString(R.string.privacy_tips_3));
 			// Without LinkMovementMethod the ClickableSpans draw but never receive taps.
 			mContent.setMovementMethod(LinkMovementMethod.getInstance());
 		}
@@ -56,11 +56,11 @@ public class PrivacyTipsDialog extends Dialog {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					confirmButton.setTextColor(indexActivity.getResources().getColor(
+					confirmButton.setTextColor(activity.getResources().getColor(
 							R.color.text_blue_color_1));
 					confirmButton.setEnabled(true);
 				} else {
-					confirmButton.setTextColor(indexActivity.getResources().getColor(
+					confirmButton.setTextColor(activity.getResources().getColor(
 							R.color.text_gray_color_1));
 					confirmButton.setEnabled(false);
 				}
@@ -77,11 +77,11 @@ public class PrivacyTipsDialog extends Dialog {
 	 * so call order sets the order of pieces in mContent.
 	 */
 	private void addClickableSpan(int strId, final int titleStrId, final String url) {
-		SpannableString string = new SpannableString(indexActivity.getString(strId));
+		SpannableString string = new SpannableString(activity.getString(strId));
 		ClickableSpan span = new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				LanguageUtil.JumpToWebView(indexActivity,indexActivity.getString(titleStrId),url);
+				LanguageUtil.JumpToWebView(activity,activity.getString(titleStrId),url);
 			}
 
 			@Override

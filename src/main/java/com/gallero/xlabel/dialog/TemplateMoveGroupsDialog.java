@@ -124,7 +124,7 @@ public class TemplateMoveGroupsDialog extends Dialog implements GroupDataV2P.XVi
     }
 
     @Override
-    public void addGroupSuccess(long filterId) {
+    public void addGroupSuccess(long id) {
         // Closes the loading indicator shown in onCreate, closes the edit dialog, then reloads the
         // groups so the new one appears.
         LoadingUtil.hidden();

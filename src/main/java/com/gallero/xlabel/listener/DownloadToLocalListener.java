@@ -1,16 +1,16 @@
 package com.gallero.xlabel.listener;
 
 /**
- * Reports progress of a batch download; sizes are item counts passed by the caller.
+ * Reports the progress of a font download; each call carries the font's id.
  */
 public interface DownloadToLocalListener {
 
-    void onStart(int totalSize);
+    void onStart(int fontId);
 
-    void onProgress(int currentIndex,int percent);
+    void onProgress(int fontId,int percent);
 
-    void onFinish(int totalSize);
+    void onFinish(int fontId);
 
-    void onFail(String cause, int failedSize);
+    void onFail(String cause, int fontId);
 
 }

@@ -95,14 +95,14 @@ public class PrintBitmapUtil {
              for(int i = 0;i<width;i++){  
                  int grey = pixels[width * j + i];  
                       
-                 int green = (grey & 0x00FF0000 )>> 16;  
+                 int red = (grey & 0x00FF0000 )>> 16;  
                  // Pixels at or above the mean go white, below go black, so the threshold adapts
                  // to each image's brightness.
-                 int green2 = green >= (int) coefficient ? 255:0;  
-                 int blue =(green2 << 16) ;  
-                 int green3 = green2 << 8 ;  
+                 int level = red >= (int) coefficient ? 255:0;  
+                 int redBits =(level << 16) ;  
+                 int greenBits = level << 8 ;  
                       
-                 grey = (int)(0xFF000000| blue | green3 | green2);  
+                 grey = 0xFF000000| redBits | greenBits | level;  
                  pixels[width * j + i] = grey;  
              }  
          }  

@@ -60,11 +60,11 @@ public class QRCodeUtil {
      * @param characterSet:字符转码格式
      * @param correctionLevel:等级水平 如 7%:L;15%:M; 25%:Q; 30%:H
      * @param margin:边距 0不留白
-     * @param prespassWordColor:前景色
+     * @param foregroundColor:前景色
      * @param backgroudColor:背景色
      */
     public static Bitmap createQRCodeBitmap(int codeType, String text, int size, int size2,String characterSet,String correctionLevel,
-                                            String margin, int prespassWordColor, int backgroudColor) {
+                                            String margin, int foregroundColor, int backgroudColor) {
         try {
             // Empty text or a negative size yields null instead of an exception; callers must
             // handle null.
@@ -113,7 +113,7 @@ public class QRCodeUtil {
                     int offset = y * size * scale;
                     for (int z = 0; z < scale; z++) {
                         for (int x = 0; x < width; x++) {
-                            int color = matrix.get(x, y) ? prespassWordColor : backgroudColor;
+                            int color = matrix.get(x, y) ? foregroundColor : backgroudColor;
                             for (int w = 0; w < scale; w++) {
                                 pixels[x * scale + offset + w] = color;
                             }
@@ -130,7 +130,7 @@ public class QRCodeUtil {
                 for (int y = 0; y < height; y++) {
                     for (int x = 0; x < width; x++) {
                         if (matrix.get(x, y)) {
-                            pixels[y * width + x] = prespassWordColor;
+                            pixels[y * width + x] = foregroundColor;
                         } else {
                             pixels[y * width + x] = backgroudColor;
                         }

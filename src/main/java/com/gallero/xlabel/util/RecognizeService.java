@@ -27,7 +27,6 @@ public class RecognizeService {
         OCR.getInstance(context).recognizeGeneralBasic(param, new OnResultListener<GeneralResult>() {
             @Override
             public void onResult(GeneralResult result) {
-                String jsonRes = "";
                 StringBuilder sb = new StringBuilder();
                 // An empty word list gives an empty string, not an error.
                 for (int i = 0; i<=result.getWordList().size()-1;i++){
@@ -38,8 +37,7 @@ public class RecognizeService {
                         sb.append("\n");
                     }
                 }
-                jsonRes = sb.toString();
-                listener.onResult(jsonRes);
+                listener.onResult(sb.toString());
             }
 
             @Override

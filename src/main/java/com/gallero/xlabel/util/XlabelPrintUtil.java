@@ -433,7 +433,7 @@ public class XlabelPrintUtil {
     private Context             usbContext     = null;
     private Handler             usbHandler     = null;
     private Runnable            usbRunnable    = null;
-    private int                 isToReqPermission = 0;
+    private int                 permissionChecks = 0;
     private String connectedUsbAddress= null;
 
     public boolean isUsbConnected() {
@@ -455,7 +455,7 @@ public class XlabelPrintUtil {
     public boolean connectByUSB(Context context, XlabelConnectListener listener) {
         // Only one listener is kept, so a new connect replaces the previous caller's listener.
         this.listener = listener;
-        usbDevice = getUsbPathNames(context);
+        usbDevice = findUsbPrinter(context);
         if (usbDevice == null) {
             return  false;
         } else {
@@ -472,7 +472,7 @@ public class XlabelPrintUtil {
             if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {//插入
                 // Auto-connects a newly attached device only while nothing is connected.
                 if (portType == PosPrinterDev.PortType.Unknown) {
-                    usbDevice = getUsbPathNames(context);
+                    usbDevice = findUsbPrinter(context);
                     if (usbDevice != null) {
                         usbContext = context;
                         tryConnectUsbDevice();
@@ -498,26 +498,26 @@ public class XlabelPrintUtil {
      */
     private void tryConnectUsbDevice() {
         usbHandler = new Handler();
-        isToReqPermission = 0;
+        permissionChecks = 0;
         usbRunnable = new Runnable() {
             @Override
             public void run() {
                 if (usbManager.hasPermission(usbDevice)) {
                     conenctUsbDevice(usbContext);
                 } else {
-                    if (isToReqPermission == 0) {
+                    if (permissionChecks == 0) {
                         PendingIntent pi = PendingIntent.getBroadcast(usbContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
                         usbManager.requestPermission(usbDevice, pi);
                     }
                     // With no permission after the last try, the connection is reported as
                     // failed.
-                    if (isToReqPermission <= 5) {
+                    if (permissionChecks <= 5) {
                         usbHandler.postDelayed(usbRunnable, 500);
                     } else {
                         doConnectFailure();
                     }
                 }
-                isToReqPermission++;
+                permissionChecks++;
             }
         };
         usbHandler.post(usbRunnable);
@@ -548,7 +548,7 @@ public class XlabelPrintUtil {
      * Returns the first attached device that has a USB printer-class interface (class 7, subclass
      * 1) and a vendor id on the accepted list; it also sets usbManager for the permission steps.
      */
-    private UsbDevice getUsbPathNames(Context mContext) {
+    private UsbDevice findUsbPrinter(Context mContext) {
         usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         for (UsbDevice device : deviceList.values()) {

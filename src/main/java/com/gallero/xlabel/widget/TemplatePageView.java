@@ -200,8 +200,8 @@ public class TemplatePageView extends RelativeLayout {
             addView(baseControlView);
         }
         addTemplateEdit(1, baseControlView);
-        AttributeModuleFragment verdict = controlAttributeMap.get(baseControlView);
-        if (verdict == null) {
+        AttributeModuleFragment existing = controlAttributeMap.get(baseControlView);
+        if (existing == null) {
             AttributeModuleFragment result = baseControlView.createAttributeModule();
             result.setAttribute(this, baseControlView);
             controlAttributeMap.put(baseControlView, result);

@@ -181,19 +181,19 @@ public class XlabelTextView extends IDTControlView {
     protected void updateView() {
         // The cast requires the content view to sit in a RelativeLayout in xlabel_text_view.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btv.getLayoutParams();
-        int currentElementType;
+        int type;
         // With auto height the text view wraps its content and the control type is 3; otherwise it
         // fills the frame and the type is 2. The type must be set before super.updateView() lays
         // the frame out.
         if (automaticHeightCalculation) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            currentElementType = 3;
+            type = 3;
         } else {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            currentElementType = 2;
+            type = 2;
         }
         btv.setLayoutParams(layoutParams);
-        setControlType(currentElementType);
+        setControlType(type);
         super.updateView();
     }
 

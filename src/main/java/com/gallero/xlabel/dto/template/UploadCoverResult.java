@@ -10,11 +10,8 @@ public class UploadCoverResult extends DefaultResult {
 		return file;
 	}
 
-	/**
-	 * The parameter name does not match the field; the value is stored as the uploaded cover file.
-	 */
-	public void setFile(UploadCoverData userIcon) {
-		this.file = userIcon;
+	public void setFile(UploadCoverData file) {
+		this.file = file;
 	}
 
 }

@@ -10,12 +10,8 @@ public class UploadPicResult extends DefaultResult {
 		return file;
 	}
 
-	/**
-	 * The parameter name does not match the field; the value is stored as the uploaded picture
-	 * file.
-	 */
-	public void setFile(UploadPicData userIcon) {
-		this.file = userIcon;
+	public void setFile(UploadPicData file) {
+		this.file = file;
 	}
 
 }

@@ -535,12 +535,12 @@ public class TemplateEditActivity extends XlabelActivity implements TemplatePrin
     }
 
     @Override
-    public void saveSuccess(long code) {
+    public void saveSuccess(long templateId) {
         LoadingUtil.hidden();
         // The edit state is cleared before finishing, and the returned id is stored so the config
         // refers to the saved record.
         mTemplatePageView.saveEditTemplate();
-        templateConfig.setTemplateId(code);
+        templateConfig.setTemplateId(templateId);
         XlabelToastUtil.show(R.string.save_successfully);
         this.finish();
     }

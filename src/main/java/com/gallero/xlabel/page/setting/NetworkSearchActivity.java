@@ -133,7 +133,7 @@ public class NetworkSearchActivity extends XlabelActivity implements ConnectDevi
     }
 
     @Override
-    public void onDeviceInform1(String printerName, String CPUCode, String firmwareVersion) {
+    public void onDeviceInform1(String ip, String mask, String gateway) {
 
     }
 

@@ -43,8 +43,7 @@ public class USBConnectionActivity extends XlabelActivity implements ConnectDevi
         mLayoutConnected.setVisibility(isConnect ? View.VISIBLE : View.GONE);
 
         if (isConnect) {
-            String mac = XlabelPrintUtil.getInstance().getConnectedUsbAddress();
-            mTvCurrentUsbAddress.setText(mac);
+            mTvCurrentUsbAddress.setText(XlabelPrintUtil.getInstance().getConnectedUsbAddress());
         }
     }
 

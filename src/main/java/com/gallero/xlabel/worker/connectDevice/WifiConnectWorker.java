@@ -43,16 +43,16 @@ public class WifiConnectWorker extends ConnectDeviceV2P.Presenter {
             return;
         }
         /*本地是否存储过该地址*/
-        boolean isS = false;
+        boolean isStored = false;
         // A linear scan so that the same IP is stored only once; an IP is saved even if the
         // connection later fails.
         for (String ip : ips) {
             if (ip.equals(strings[0])) {
-                isS = true;
+                isStored = true;
             }
         }
         /*存储该ip地址*/
-        if (!isS) {
+        if (!isStored) {
             ips.add(strings[0]);
             Hawk.put("wifi_ip_list", ips);
         }

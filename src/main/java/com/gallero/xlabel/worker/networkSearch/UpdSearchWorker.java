@@ -341,12 +341,12 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
                                         }
 
                                         // compact moves any unparsed bytes to the start. If they
-                                        // do not begin with the value 32, they are dropped so the
-                                        // next datagram starts in an empty buffer.
+                                        // do not begin with the header length, they are dropped so
+                                        // the next datagram starts in an empty buffer.
                                         buffer.compact();
 
-                                        short magicNum = buffer.getShort(0);
-                                        if(magicNum != 32) {
+                                        short headerLen = buffer.getShort(0);
+                                        if(headerLen != NetworkProtocol.HEADER_LEN) {
                                             buffer.clear();
                                         }
                                     }

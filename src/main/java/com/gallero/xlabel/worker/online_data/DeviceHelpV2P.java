@@ -5,12 +5,12 @@ import com.gallero.xlabel.dto.online_data.DeviceHelpResult;
 import com.gallero.xlabel.worker.IBaseView;
 
 /**
- * Contract for loading paged device help; the view also gets the loading start and finish calls
+ * Contract for loading the help of one kind for a device; the view also gets the loading start and finish calls
  * from IBaseView.
  */
 public interface DeviceHelpV2P {
     abstract class Presenter extends FramePresenter<IView> {
-        public abstract void getDeviceHelp(int male, int page);
+        public abstract void getDeviceHelp(int helpKind, int machineId);
     }
     interface IView extends IBaseView{
         void getDeviceHelpSuccess(DeviceHelpResult deviceHelpResult);

@@ -6,7 +6,7 @@ import com.gallero.xlabel.config.DefaultCallBack;
 import com.gallero.xlabel.dto.online_data.DeviceHelpResult;
 
 /**
- * Fetches one page of help for a device and keeps the view's loading indicator in step with the
+ * Fetches the help of one kind for a device and keeps the view's loading indicator in step with the
  * request.
  */
 public class DeviceHelpWorker extends DeviceHelpV2P.Presenter {
@@ -17,13 +17,13 @@ public class DeviceHelpWorker extends DeviceHelpV2P.Presenter {
     }
 
     @Override
-    public void getDeviceHelp(int deviceId, int page) {
+    public void getDeviceHelp(int helpKind, int machineId) {
         if (v != null) {
             // Loading is shown before the request so that both the success and the failure paths
             // can close it.
             v.beginLoading();
         }
-        api.getDeviceHelp(deviceId, page).enqueue(new DefaultCallBack<DeviceHelpResult>() {
+        api.getDeviceHelp(helpKind, machineId).enqueue(new DefaultCallBack<DeviceHelpResult>() {
             @Override
             public void success(DeviceHelpResult deviceHelpResult) {
                 if (v != null) {
