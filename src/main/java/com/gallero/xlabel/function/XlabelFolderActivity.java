@@ -82,7 +82,7 @@ public class XlabelFolderActivity extends XlabelActivity {
     protected void initData() {
         super.initData();
         // Result code 0 is RESULT_CANCELED; it stays that way unless a file is picked.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         needPermission(60007, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

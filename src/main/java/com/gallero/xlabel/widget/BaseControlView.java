@@ -651,12 +651,11 @@ public abstract class BaseControlView extends FrameLayout {
                             deselect();
                         } else {
                             boolean isOperation = lockLocation || isFixed ? false : true;
-                            // Literal 3 and 2 match CONTROL_TYPE_H and CONTROL_TYPE_V_H.
                             // CONTROL_TYPE_NULL shows neither zoom button.
-                            if (controlType == 3) {
+                            if (controlType == CONTROL_TYPE_H) {
                                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                                 mBtnZoomV.setVisibility(View.INVISIBLE);
-                            } else if (controlType == 2) {
+                            } else if (controlType == CONTROL_TYPE_V_H) {
                                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                                 mBtnZoomV.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                             }
@@ -679,10 +678,10 @@ public abstract class BaseControlView extends FrameLayout {
                         //设置选中框
                         if (!isElementSelected) {
                             boolean isOperation = lockLocation || isFixed ? false : true;
-                            if (controlType == 3) {
+                            if (controlType == CONTROL_TYPE_H) {
                                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                                 mBtnZoomV.setVisibility(View.INVISIBLE);
-                            } else if (controlType == 2) {
+                            } else if (controlType == CONTROL_TYPE_V_H) {
                                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                                 mBtnZoomV.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                             }
@@ -1110,10 +1109,10 @@ public abstract class BaseControlView extends FrameLayout {
         // Restores the frame for a selected control. Buttons stay hidden when locked or fixed.
         if (isElementSelected) {
             boolean isOperation = lockLocation || isFixed ? false : true;
-            if (controlType == 3) {
+            if (controlType == CONTROL_TYPE_H) {
                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                 mBtnZoomV.setVisibility(View.INVISIBLE);
-            } else if (controlType == 2) {
+            } else if (controlType == CONTROL_TYPE_V_H) {
                 mBtnZoomH.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
                 mBtnZoomV.setVisibility(isOperation ? View.VISIBLE : View.INVISIBLE);
             }

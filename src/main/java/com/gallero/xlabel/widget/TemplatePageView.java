@@ -321,7 +321,7 @@ public class TemplatePageView extends RelativeLayout {
             yH = yT;
             yT = 0;
         }
-        hRule = new XlabelRuleView(getContext(), startX, yT, bgWidth, yH, (int) ConvertUtil.px2mm(labelWidth), 1);
+        hRule = new XlabelRuleView(getContext(), startX, yT, bgWidth, yH, (int) ConvertUtil.px2mm(labelWidth), XlabelRuleView.RULE_LANDSCAPE);
         this.addView(hRule);
         int xT = startX;
         int xW = 50;
@@ -331,7 +331,7 @@ public class TemplatePageView extends RelativeLayout {
             xW = xT;
             xT = 0;
         }
-        vRule = new XlabelRuleView(getContext(), xT, startY, xW, bgHeight, (int) ConvertUtil.px2mm(labelHeight), 2);
+        vRule = new XlabelRuleView(getContext(), xT, startY, xW, bgHeight, (int) ConvertUtil.px2mm(labelHeight), XlabelRuleView.RULE_LONGITUDINAL);
         this.addView(vRule);
     }
 

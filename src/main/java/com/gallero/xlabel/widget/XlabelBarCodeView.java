@@ -95,7 +95,7 @@ public class XlabelBarCodeView extends IDTControlView {
     {
         // The control type has to be set before super.updateView(), which runs with whatever type
         // is current.
-        super.setControlType(2);
+        super.setControlType(CONTROL_TYPE_V_H);
         super.updateView();
     }
 

@@ -74,7 +74,7 @@ public class XlabelBgView extends BaseControlView {
     @Override
     protected void  updateView()
     {
-        super.setControlType(1);
+        super.setControlType(CONTROL_TYPE_NULL);
         super.updateView();
     }
 

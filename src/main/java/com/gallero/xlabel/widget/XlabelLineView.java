@@ -77,7 +77,7 @@ public class XlabelLineView extends BaseControlView  {
     protected void  updateView()
     {
         // The control type has to be set before super.updateView().
-        super.setControlType(2);
+        super.setControlType(CONTROL_TYPE_V_H);
         super.updateView();
     }
 

@@ -81,7 +81,7 @@ public class XlabelLogoView extends BaseControlView {
 
     @Override
     protected void updateView() {
-        setControlType(2);
+        setControlType(CONTROL_TYPE_V_H);
         if(isTile){
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
         }else {

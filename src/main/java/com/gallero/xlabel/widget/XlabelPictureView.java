@@ -78,7 +78,7 @@ public class XlabelPictureView extends BaseControlView {
     @Override
     protected void updateView() {
 
-        setControlType(2);
+        setControlType(CONTROL_TYPE_V_H);
         if(isTile){
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
         }else {

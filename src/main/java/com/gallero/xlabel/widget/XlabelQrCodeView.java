@@ -113,7 +113,7 @@ public class XlabelQrCodeView extends IDTControlView {
             case 4: padding = getResources().getDimensionPixelOffset(R.dimen.px16dp);break;
         }
         iv.setPadding(padding, padding, padding, padding);
-        setControlType(2);
+        setControlType(CONTROL_TYPE_V_H);
         super.updateView();
     }
 

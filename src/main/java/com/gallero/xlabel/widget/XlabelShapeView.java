@@ -53,7 +53,7 @@ public class XlabelShapeView extends BaseControlView {
 
     @Override
     protected void updateView() {
-        setControlType(2);
+        setControlType(CONTROL_TYPE_V_H);
 
         super.updateView();
     }

@@ -278,7 +278,7 @@ public class XlabelTableView extends BaseControlView {
 
     @Override
     protected void updateView() {
-        setControlType(2);
+        setControlType(CONTROL_TYPE_V_H);
 
         super.updateView();
     }

@@ -182,15 +182,15 @@ public class XlabelTextView extends IDTControlView {
         // The cast requires the content view to sit in a RelativeLayout in xlabel_text_view.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btv.getLayoutParams();
         int type;
-        // With auto height the text view wraps its content and the control type is 3; otherwise it
-        // fills the frame and the type is 2. The type must be set before super.updateView() lays
-        // the frame out.
+        // With auto height the text view wraps its content and only stretches sideways; otherwise it
+        // fills the frame and stretches both ways. The type must be set before super.updateView()
+        // lays the frame out.
         if (automaticHeightCalculation) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            type = 3;
+            type = CONTROL_TYPE_H;
         } else {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            type = 2;
+            type = CONTROL_TYPE_V_H;
         }
         btv.setLayoutParams(layoutParams);
         setControlType(type);

@@ -215,7 +215,7 @@ public class XlabelTimeView extends BaseControlView {
         // Time text always wraps its height, so the control type is fixed at 3.
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         btv.setLayoutParams(layoutParams);
-        setControlType(3);
+        setControlType(CONTROL_TYPE_H);
         super.updateView();
     }
 

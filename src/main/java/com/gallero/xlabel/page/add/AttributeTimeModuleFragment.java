@@ -55,8 +55,7 @@ public class AttributeTimeModuleFragment extends AttributeModuleFragment<XlabelT
         // The super call comes first because the code below uses the injected views, relatedView
         // and xlabelData, and must not run before the base setup.
         super.initComponent();
-        // 2 = date picker mode
-        dateDialog = new TimeDataDialog(getContext(), 2);
+        dateDialog = new TimeDataDialog(getContext(), TimeDataDialog.DIALOG_TYPE_DATE);
         dateDialog.setOnSelectedTimeDataListener(new TimeDataDialog.OnSelectedTimeDataListener() {
             @Override
             public void onSelected(String timeDataFormat) {
@@ -67,8 +66,7 @@ public class AttributeTimeModuleFragment extends AttributeModuleFragment<XlabelT
             }
         });
 
-        // 1 = time picker mode
-        timeDialog = new TimeDataDialog(getContext(), 1);
+        timeDialog = new TimeDataDialog(getContext(), TimeDataDialog.DIALOG_TYPE_TIME);
         timeDialog.setOnSelectedTimeDataListener(new TimeDataDialog.OnSelectedTimeDataListener() {
             @Override
             public void onSelected(String timeDataFormat) {

@@ -65,7 +65,7 @@ public class DeviceHelpFragment extends MvpFragment implements DeviceHelpV2P.IVi
             adapter.clear();
             // Only kinds 1 and 2 are requested. Any other kind still records the device but shows
             // nothing.
-            if(currentType == 1 || currentType == 2) {
+            if(currentType == HelpCenterActivity.HELP_KIND_SOFTWARE || currentType == HelpCenterActivity.HELP_KIND_HARDWARE) {
                 deviceHelpWorker.getDeviceHelp(currentType, currentDeviceData.getMachineId());
             }
         }
@@ -116,7 +116,7 @@ public class DeviceHelpFragment extends MvpFragment implements DeviceHelpV2P.IVi
                 // sent. Nothing here clears the spinner in that case, because only finishLoading
                 // turns it off.
                 refreshLayout.setRefreshing(true);
-                if(currentType == 1 || currentType == 2){
+                if(currentType == HelpCenterActivity.HELP_KIND_SOFTWARE || currentType == HelpCenterActivity.HELP_KIND_HARDWARE){
                     if(currentDeviceData != null) {
                         deviceHelpWorker.getDeviceHelp(currentType, currentDeviceData.getMachineId());
                     }

@@ -147,7 +147,7 @@ public class FontManagementActivity extends XlabelActivity{
         super.initComponent();
         if(type == TYPE_SELECT_FONT){
             // Pre-sets a result of 0 so leaving without a pick returns no font id.
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         mRvFontList.setLayoutManager(new LinearLayoutManager(this));
         mRvFontList.addItemDecoration(new LinearItemDecoration(Color.parseColor("#D8D8D8"),1));
