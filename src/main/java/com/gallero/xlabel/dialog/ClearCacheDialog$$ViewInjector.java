@@ -15,7 +15,7 @@ public class ClearCacheDialog$$ViewInjector<T extends ClearCacheDialog> implemen
     View view;
     // Each of these views must exist in the layout, or inject fails at once.
     view = finder.findRequiredView(source, R.id.btn_negative, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -24,7 +24,7 @@ public class ClearCacheDialog$$ViewInjector<T extends ClearCacheDialog> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.btn_positive, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -33,7 +33,7 @@ public class ClearCacheDialog$$ViewInjector<T extends ClearCacheDialog> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.rl_layout, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -42,7 +42,7 @@ public class ClearCacheDialog$$ViewInjector<T extends ClearCacheDialog> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.dialog_layout, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -15,7 +15,7 @@ public class CloudDuplicationTipsDialog$$ViewInjector<T extends CloudDuplication
     View view;
     // A missing view id makes inject fail rather than leave a button without a listener.
     view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -24,7 +24,7 @@ public class CloudDuplicationTipsDialog$$ViewInjector<T extends CloudDuplication
         }
       });
     view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

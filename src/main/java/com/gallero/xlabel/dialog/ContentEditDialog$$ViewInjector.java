@@ -17,11 +17,11 @@ public class ContentEditDialog$$ViewInjector<T extends ContentEditDialog> implem
     View view;
     // The edit text is bound first, since setEditView uses it.
     view = finder.findRequiredView(source, R.id.et_content, "field 'mEtContent'");
-    target.mEtContent = (EditText) finder.castView(view, R.id.et_content, "field 'mEtContent'");
+    target.mEtContent = finder.castView(view, R.id.et_content, "field 'mEtContent'");
     // The confirm view is used twice: stored in the field and given a click listener.
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onClick'");
-    target.mBtnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
-    ((View) view).setOnClickListener(
+    target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -30,7 +30,7 @@ public class ContentEditDialog$$ViewInjector<T extends ContentEditDialog> implem
         }
       });
     view = finder.findRequiredView(source, R.id.layout_root, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -16,11 +16,11 @@ public class DeleteGroupTipsDialog$$ViewInjector<T extends DeleteGroupTipsDialog
     View view;
     // The text view has no listener; it is bound only so the constructor can set its text.
     view = finder.findRequiredView(source, R.id.tv_delete_tips_content, "field 'mTvDeleteTipsContent'");
-    target.mTvDeleteTipsContent = (TextView) finder.castView(view, R.id.tv_delete_tips_content, "field 'mTvDeleteTipsContent'");
+    target.mTvDeleteTipsContent = finder.castView(view, R.id.tv_delete_tips_content, "field 'mTvDeleteTipsContent'");
     // Both buttons are stored in fields and also sent to onBtnClick.
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
-    target.mBtnCancel = (TextView) finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
-    ((View) view).setOnClickListener(
+    target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -30,8 +30,8 @@ public class DeleteGroupTipsDialog$$ViewInjector<T extends DeleteGroupTipsDialog
       });
     // If any of these ids is missing, inject fails before the constructor sets the tips text.
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onBtnClick'");
-    target.mBtnConfirm = (TextView) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
-    ((View) view).setOnClickListener(
+    target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

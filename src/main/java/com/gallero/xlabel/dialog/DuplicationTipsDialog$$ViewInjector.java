@@ -15,7 +15,7 @@ public class DuplicationTipsDialog$$ViewInjector<T extends DuplicationTipsDialog
     View view;
     // Debounced listeners keep a quick double tap from calling onExit or onOverWrite twice.
     view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -24,7 +24,7 @@ public class DuplicationTipsDialog$$ViewInjector<T extends DuplicationTipsDialog
         }
       });
     view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

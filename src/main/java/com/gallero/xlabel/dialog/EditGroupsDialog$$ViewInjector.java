@@ -17,10 +17,10 @@ public class EditGroupsDialog$$ViewInjector<T extends EditGroupsDialog> implemen
     View view;
     // All three layouts used by the dialog must contain these ids, or inject fails.
     view = finder.findRequiredView(source, R.id.et_group_name, "field 'mEtGroupName'");
-    target.mEtGroupName = (EditText) finder.castView(view, R.id.et_group_name, "field 'mEtGroupName'");
+    target.mEtGroupName = finder.castView(view, R.id.et_group_name, "field 'mEtGroupName'");
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
-    target.mBtnCancel = (TextView) finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
-    ((View) view).setOnClickListener(
+    target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -29,8 +29,8 @@ public class EditGroupsDialog$$ViewInjector<T extends EditGroupsDialog> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onBtnClick'");
-    target.mBtnConfirm = (TextView) finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
-    ((View) view).setOnClickListener(
+    target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

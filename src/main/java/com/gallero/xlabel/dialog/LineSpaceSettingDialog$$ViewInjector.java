@@ -13,9 +13,9 @@ import com.gallero.xlabel.R;
 public class LineSpaceSettingDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.LineSpaceSettingDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails at inject time if the layout lacks this id, not later at click time.
-    target.mEtLineSpace = finder.castView((View) finder.findRequiredView(source, R.id.et_line_space, "field 'mEtLineSpace'"), R.id.et_line_space, "field 'mEtLineSpace'");
+    target.mEtLineSpace = finder.castView(finder.findRequiredView(source, R.id.et_line_space, "field 'mEtLineSpace'"), R.id.et_line_space, "field 'mEtLineSpace'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     // Debouncing drops rapid repeat taps, so confirm applies the spacing once per burst.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class LineSpaceSettingDialog$$ViewInjector<T extends com.gallero.xlabel.d
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

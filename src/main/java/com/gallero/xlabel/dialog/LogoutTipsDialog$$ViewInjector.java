@@ -12,7 +12,7 @@ import com.gallero.xlabel.R;
 public class LogoutTipsDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.LogoutTipsDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_negative, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_negative, "method 'onBtnClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -21,7 +21,7 @@ public class LogoutTipsDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.
           target.onBtnClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_positive, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_positive, "method 'onBtnClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -30,7 +30,7 @@ public class LogoutTipsDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.
           target.onBtnClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.rl_layout, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.rl_layout, "method 'onBtnClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -41,7 +41,7 @@ public class LogoutTipsDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.
       });
     // The inner dialog layout is bound too, but onBtnClick has no case for its id, so tapping it
     // does nothing and keeps outer-layout taps from closing the dialog.
-    view = (View) finder.findRequiredView(source, R.id.dialog_layout, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.dialog_layout, "method 'onBtnClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

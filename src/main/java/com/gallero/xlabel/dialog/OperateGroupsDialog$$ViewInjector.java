@@ -14,7 +14,7 @@ public class OperateGroupsDialog$$ViewInjector<T extends com.gallero.xlabel.dial
     View view;
     // Each button is bound both as a field and as a click target through one lookup, so a missing
     // id fails at inject.
-    view = (View) finder.findRequiredView(source, R.id.btn_modify_group_name, "field 'mBtnModifyGroupName' and method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_modify_group_name, "field 'mBtnModifyGroupName' and method 'onBtnClick'");
     target.mBtnModifyGroupName = finder.castView(view, R.id.btn_modify_group_name, "field 'mBtnModifyGroupName'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class OperateGroupsDialog$$ViewInjector<T extends com.gallero.xlabel.dial
           target.onBtnClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_delete_group, "field 'mBtnDeleteGroup' and method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_delete_group, "field 'mBtnDeleteGroup' and method 'onBtnClick'");
     target.mBtnDeleteGroup = finder.castView(view, R.id.btn_delete_group, "field 'mBtnDeleteGroup'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class OperateGroupsDialog$$ViewInjector<T extends com.gallero.xlabel.dial
           target.onBtnClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
     target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class OperateGroupsDialog$$ViewInjector<T extends com.gallero.xlabel.dial
         }
       });
     // view_null has no field, only a click that falls through to dismiss.
-    view = (View) finder.findRequiredView(source, R.id.view_null, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.view_null, "method 'onBtnClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

@@ -11,10 +11,10 @@ import com.gallero.xlabel.R;
  */
 public class PrintConfigDialog$$ViewInjector<T extends com.gallero.xlabel.dialog.PrintConfigDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mEtPrintCount = finder.castView((View) finder.findRequiredView(source, R.id.et_print_count, "field 'mEtPrintCount'"), R.id.et_print_count, "field 'mEtPrintCount'");
+    target.mEtPrintCount = finder.castView(finder.findRequiredView(source, R.id.et_print_count, "field 'mEtPrintCount'"), R.id.et_print_count, "field 'mEtPrintCount'");
     View view;
     // Cancel and confirm share onBtnClick and are told apart there by id.
-    view = (View) finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");
     target.mBtnCancel = finder.castView(view, R.id.btn_cancel, "field 'mBtnCancel'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class PrintConfigDialog$$ViewInjector<T extends com.gallero.xlabel.dialog
           target.onBtnClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onBtnClick'");
     target.mBtnConfirm = finder.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -34,10 +34,10 @@ public class PrintConfigDialog$$ViewInjector<T extends com.gallero.xlabel.dialog
           target.onBtnClick(p0);
         }
       });
-    target.mSeekBarPrintSpeed = finder.castView((View) finder.findRequiredView(source, R.id.seek_bar_print_speed, "field 'mSeekBarPrintSpeed'"), R.id.seek_bar_print_speed, "field 'mSeekBarPrintSpeed'");
+    target.mSeekBarPrintSpeed = finder.castView(finder.findRequiredView(source, R.id.seek_bar_print_speed, "field 'mSeekBarPrintSpeed'"), R.id.seek_bar_print_speed, "field 'mSeekBarPrintSpeed'");
     // The density selector id comes from another module's R class, so that layout must define it
     // or inject fails.
-    target.mSelectorBtnPrintDensity = finder.castView((View) finder.findRequiredView(source, com.gallero.bar4label.R.id.selector_btn_print_density, "field 'mSelectorBtnPrintDensity'"), com.gallero.bar4label.R.id.selector_btn_print_density, "field 'mSelectorBtnPrintDensity'");
+    target.mSelectorBtnPrintDensity = finder.castView(finder.findRequiredView(source, com.gallero.bar4label.R.id.selector_btn_print_density, "field 'mSelectorBtnPrintDensity'"), com.gallero.bar4label.R.id.selector_btn_print_density, "field 'mSelectorBtnPrintDensity'");
   }
 
   /**

@@ -17,7 +17,7 @@ public class PrivacyTipsDialog$$ViewInjector<T extends PrivacyTipsDialog> implem
 	public void inject(ButterKnife.Finder finder, final T target, Object source) {
 		// findRequiredView fails if the layout lacks R.id.content, so the layout and the field
 		// stay tied.
-		target.mContent = finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'");
+		target.mContent = finder.castView(finder.findRequiredView(source, R.id.content, "field 'mContent'"), R.id.content, "field 'mContent'");
 		((View) finder.findRequiredView(source, R.id.btn_cancel, "method 'onBtnClick'")).setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {

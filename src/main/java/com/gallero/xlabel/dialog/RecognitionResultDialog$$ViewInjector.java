@@ -15,7 +15,7 @@ public class RecognitionResultDialog$$ViewInjector<T extends RecognitionResultDi
 
    @Override
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
-         target.mTvRecognitionResult = finder.castView((View) finder.findRequiredView(source, R.id.tv_recognition_result, "field 'mTvRecognitionResult'"), R.id.tv_recognition_result, "field 'mTvRecognitionResult'");
+         target.mTvRecognitionResult = finder.castView(finder.findRequiredView(source, R.id.tv_recognition_result, "field 'mTvRecognitionResult'"), R.id.tv_recognition_result, "field 'mTvRecognitionResult'");
          ((View) finder.findRequiredView(source, R.id.root, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
            @Override
            public void doClick(View view) {

@@ -16,7 +16,7 @@ public class SaveAsDialog$$ViewInjector<T extends SaveAsDialog> implements Butte
 
    @Override
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
-         target.mEtTemplateName = finder.castView((View) finder.findRequiredView(source, R.id.et_template_name, "field 'mEtTemplateName'"), R.id.et_template_name, "field 'mEtTemplateName'");
+         target.mEtTemplateName = finder.castView(finder.findRequiredView(source, R.id.et_template_name, "field 'mEtTemplateName'"), R.id.et_template_name, "field 'mEtTemplateName'");
          View view;
          // One lookup serves both the field and the click listener for the same view.
          view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onBtnClick'");

@@ -15,7 +15,7 @@ public class ScanCodeResultDialog$$ViewInjector<T extends ScanCodeResultDialog> 
 
    @Override
    public void inject(ButterKnife.Finder finder, final T target, Object source) {
-         target.mTvScanResult = finder.castView((View) finder.findRequiredView(source, R.id.tv_scan_result, "field 'mTvScanResult'"), R.id.tv_scan_result, "field 'mTvScanResult'");
+         target.mTvScanResult = finder.castView(finder.findRequiredView(source, R.id.tv_scan_result, "field 'mTvScanResult'"), R.id.tv_scan_result, "field 'mTvScanResult'");
          ((View) finder.findRequiredView(source, R.id.root, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
            @Override
            public void doClick(View view) {

@@ -13,8 +13,8 @@ import com.gallero.xlabel.R;
 public class XlabelFolderActivity$$ViewInjector<T extends XlabelFolderActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_doc, "field 'rvDoc'");
-    target.rvDoc = (RecyclerView) finder.castView(view, R.id.rv_doc, "field 'rvDoc'");
+    view = finder.findRequiredView(source, R.id.rv_doc, "field 'rvDoc'");
+    target.rvDoc = finder.castView(view, R.id.rv_doc, "field 'rvDoc'");
   }
 
   /**

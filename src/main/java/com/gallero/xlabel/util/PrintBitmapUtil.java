@@ -59,7 +59,7 @@ public class PrintBitmapUtil {
         int height = image.getHeight();
         
         // One int per pixel; a 384x240 image needs 92160 entries.
-        int[] pixels = new int[(int) (width * height)];
+        int[] pixels = new int[width * height];
         // 一次性获得 所有的像素值
         image.getPixels(pixels, 0, width, 0, 0, width, height);
         

@@ -915,8 +915,8 @@ public abstract class BaseControlView extends FrameLayout {
                             // they are, but the params are still set again.
                             if (newWidth > 6) { //设置最小值
                                 layoutParams.width = newWidth;
-                                frameParams.leftMargin = (int) (frameParams.leftMargin + xzoomoffset);
-                                frameParams.topMargin = (int) (frameParams.topMargin + yzoomoffset);
+                                frameParams.leftMargin = frameParams.leftMargin + xzoomoffset;
+                                frameParams.topMargin = frameParams.topMargin + yzoomoffset;
                             }
                             setLayoutParams(frameParams);
                             mRoot.setLayoutParams(layoutParams);

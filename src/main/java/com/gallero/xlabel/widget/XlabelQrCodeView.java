@@ -95,8 +95,6 @@ public class XlabelQrCodeView extends IDTControlView {
 
     @Override
     protected void updateView() {
-        String content = this.content;
-
         // Before layout mRoot reports 0, so the defaults of 300 are used. The bitmap is rebuilt on
         // every call, with no change check.
         Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(codeType, content,

@@ -56,7 +56,7 @@ public class AddFragment$$ViewInjector<T extends com.gallero.xlabel.page.add.Add
         // The button is looked up only to attach the click handler and is not stored on the
         // target.
         view = finder.findRequiredView(source, R.id.btn_create_template, "method 'onCreateTemplateClick'");
-        ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onCreateTemplateClick(clickedView);

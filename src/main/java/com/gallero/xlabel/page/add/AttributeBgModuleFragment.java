@@ -95,9 +95,7 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
         mSelectorBtnPrintDensity.setOnSelectChangedListener(new SelectorBtn.OnSelectChangedListener() {
             @Override
             public void onSelected(SelectorBtn.Bean b) {
-                // The bean value is cast to int, so the selector data must carry whole-number
-                // density values.
-                relatedView.setPrintDensity((int) b.getValue());
+                relatedView.setPrintDensity(b.getValue());
             }
         });
 
@@ -161,7 +159,6 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
         mSwitchBtnLockLabel.setSwitch(templatePage.allElementsLockStatus());
     }
 
-    @SuppressWarnings("RedundantCast")
     @Override
     public void bindAttribute() {
 
@@ -170,9 +167,8 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
         mAdjbtnPrintSpeed.setValue(relatedView.getPrintSpeed());
         mAdjbtnHOffset.setValue(relatedView.gethOffset());
         mAdjbtnVOffset.setValue(relatedView.getvOffset());
-        // The cast keeps the format argument a float, as the millimetre format string expects.
-        mTvHOffset.setText(getString(R.string.unit_2_millimeter, (float) relatedView.gethOffset()));
-        mTvVOffset.setText(getString(R.string.unit_2_millimeter, (float) relatedView.getvOffset()));
+        mTvHOffset.setText(getString(R.string.unit_2_millimeter, relatedView.gethOffset()));
+        mTvVOffset.setText(getString(R.string.unit_2_millimeter, relatedView.getvOffset()));
         mTvSelectExcelFile.setText(relatedView.getExeclFile());
     }
 
@@ -271,7 +267,7 @@ public class AttributeBgModuleFragment extends AttributeModuleFragment<XlabelBgV
                 }else{
                     mExcelPageRange.setVisibility(View.GONE);
                 }
-                excelMode = (int)b.getValue();
+                excelMode = b.getValue();
             }
         });
         // Restores the selector to the stored mode each time the component is set up.

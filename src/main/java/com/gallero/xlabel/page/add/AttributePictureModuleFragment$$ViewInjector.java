@@ -19,14 +19,14 @@ public class AttributePictureModuleFragment$$ViewInjector<T extends AttributePic
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.mSelectorBtnRotationAngle = finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'"), R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'");
-    target.mBtnLocationCenterHor = finder.castView((View) finder.findRequiredView(source, R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'"), R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'");
-    target.mBtnLocationCenterVer = finder.castView((View) finder.findRequiredView(source, R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'"), R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'");
-    target.mSelectorBtnInputDataType = finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_input_data_type, "field 'mSelectorBtnInputDataType'"), R.id.selector_btn_input_data_type, "field 'mSelectorBtnInputDataType'");
+    target.mSelectorBtnRotationAngle = finder.castView(finder.findRequiredView(source, R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'"), R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'");
+    target.mBtnLocationCenterHor = finder.castView(finder.findRequiredView(source, R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'"), R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'");
+    target.mBtnLocationCenterVer = finder.castView(finder.findRequiredView(source, R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'"), R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'");
+    target.mSelectorBtnInputDataType = finder.castView(finder.findRequiredView(source, R.id.selector_btn_input_data_type, "field 'mSelectorBtnInputDataType'"), R.id.selector_btn_input_data_type, "field 'mSelectorBtnInputDataType'");
     // This view is both stored in a field and given the click handler, so it is looked up once and
     // reused.
-    view = (View) finder.findRequiredView(source, R.id.btn_selected_picture, "field 'mBtnSelectedPicture' and method 'onSelectedPictureClick'");
-    target.mBtnSelectedPicture = (LinearLayout) finder.castView((View) view, R.id.btn_selected_picture, "field 'mBtnSelectedPicture'");
+    view = finder.findRequiredView(source, R.id.btn_selected_picture, "field 'mBtnSelectedPicture' and method 'onSelectedPictureClick'");
+    target.mBtnSelectedPicture = finder.castView((View) view, R.id.btn_selected_picture, "field 'mBtnSelectedPicture'");
     // A debouncing listener keeps rapid repeat taps from starting several permission requests at
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,12 +34,12 @@ public class AttributePictureModuleFragment$$ViewInjector<T extends AttributePic
         target.onSelectedPictureClick(clickedView);
       }
     });
-    target.mSelectorBtnColorMode = finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_color_mode, "field 'mSelectorBtnColorMode'"), R.id.selector_btn_color_mode, "field 'mSelectorBtnColorMode'");
-    target.mSwitchBtnTile = finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_tile, "field 'mSwitchBtnTile'"), R.id.switch_btn_tile, "field 'mSwitchBtnTile'");
-    target.mSwitchBtnLockLocation = finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'"), R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'");
-    target.mSwitchBtnTakePrint = finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'"), R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'");
-    target.mTvPictureName = finder.castView((View) finder.findRequiredView(source, R.id.tv_picture_name, "field 'mTvPictureName'"), R.id.tv_picture_name, "field 'mTvPictureName'");
-    target.mSeekBarGrayValue = finder.castView((View) finder.findRequiredView(source, R.id.seek_bar_gray_value, "field 'mSeekBarGrayValue'"), R.id.seek_bar_gray_value, "field 'mSeekBarGrayValue'");
+    target.mSelectorBtnColorMode = finder.castView(finder.findRequiredView(source, R.id.selector_btn_color_mode, "field 'mSelectorBtnColorMode'"), R.id.selector_btn_color_mode, "field 'mSelectorBtnColorMode'");
+    target.mSwitchBtnTile = finder.castView(finder.findRequiredView(source, R.id.switch_btn_tile, "field 'mSwitchBtnTile'"), R.id.switch_btn_tile, "field 'mSwitchBtnTile'");
+    target.mSwitchBtnLockLocation = finder.castView(finder.findRequiredView(source, R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'"), R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'");
+    target.mSwitchBtnTakePrint = finder.castView(finder.findRequiredView(source, R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'"), R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'");
+    target.mTvPictureName = finder.castView(finder.findRequiredView(source, R.id.tv_picture_name, "field 'mTvPictureName'"), R.id.tv_picture_name, "field 'mTvPictureName'");
+    target.mSeekBarGrayValue = finder.castView(finder.findRequiredView(source, R.id.seek_bar_gray_value, "field 'mSeekBarGrayValue'"), R.id.seek_bar_gray_value, "field 'mSeekBarGrayValue'");
   }
 
   /**

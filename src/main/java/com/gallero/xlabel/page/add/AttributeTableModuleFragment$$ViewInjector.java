@@ -24,24 +24,24 @@ public class AttributeTableModuleFragment$$ViewInjector<T extends AttributeTable
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails at bind time if an id is missing from the layout, so every field
         // here must exist in fragment_attribute_table_module.
-        target.mTvRowNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_row_number, "field 'mTvRowNumber'"), R.id.tv_row_number, "field 'mTvRowNumber'");
-        target.mAdjbtnRowNumber = (AdjustmentBtn) finder.castView((View) finder.findRequiredView(source, R.id.adjbtn_row_number, "field 'mAdjbtnRowNumber'"), R.id.adjbtn_row_number, "field 'mAdjbtnRowNumber'");
-        target.mSwitchBtnLockLocation = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'"), R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'");
-        target.mSwitchBtnTakePrint = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'"), R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'");
-        target.mLayoutRowHeight = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_row_height, "field 'mLayoutRowHeight'"), R.id.layout_row_height, "field 'mLayoutRowHeight'");
-        target.mBtnLocationCenterHor = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'"), R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'");
-        target.mBtnLocationCenterVer = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'"), R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'");
-        target.mTvBorderWidth = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_border_width, "field 'mTvBorderWidth'"), R.id.tv_border_width, "field 'mTvBorderWidth'");
-        target.mAdjbtnBorderWidth = (AdjustmentBtn) finder.castView((View) finder.findRequiredView(source, R.id.adjbtn_border_width, "field 'mAdjbtnBorderWidth'"), R.id.adjbtn_border_width, "field 'mAdjbtnBorderWidth'");
-        target.mTvColumnNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_column_number, "field 'mTvColumnNumber'"), R.id.tv_column_number, "field 'mTvColumnNumber'");
-        target.mAdjbtnColumnNumber = (AdjustmentBtn) finder.castView((View) finder.findRequiredView(source, R.id.adjbtn_column_number, "field 'mAdjbtnColumnNumber'"), R.id.adjbtn_column_number, "field 'mAdjbtnColumnNumber'");
-        target.mLayoutColumnWidth = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_column_width, "field 'mLayoutColumnWidth'"), R.id.layout_column_width, "field 'mLayoutColumnWidth'");
-        target.mSelectorBtnSelectMode = (SelectorBtn) finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_select_mode, "field 'mSelectorBtnSelectMode'"), R.id.selector_btn_select_mode, "field 'mSelectorBtnSelectMode'");
+        target.mTvRowNumber = finder.castView(finder.findRequiredView(source, R.id.tv_row_number, "field 'mTvRowNumber'"), R.id.tv_row_number, "field 'mTvRowNumber'");
+        target.mAdjbtnRowNumber = finder.castView(finder.findRequiredView(source, R.id.adjbtn_row_number, "field 'mAdjbtnRowNumber'"), R.id.adjbtn_row_number, "field 'mAdjbtnRowNumber'");
+        target.mSwitchBtnLockLocation = finder.castView(finder.findRequiredView(source, R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'"), R.id.switch_btn_lock_location, "field 'mSwitchBtnLockLocation'");
+        target.mSwitchBtnTakePrint = finder.castView(finder.findRequiredView(source, R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'"), R.id.switch_btn_take_print, "field 'mSwitchBtnTakePrint'");
+        target.mLayoutRowHeight = finder.castView(finder.findRequiredView(source, R.id.layout_row_height, "field 'mLayoutRowHeight'"), R.id.layout_row_height, "field 'mLayoutRowHeight'");
+        target.mBtnLocationCenterHor = finder.castView(finder.findRequiredView(source, R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'"), R.id.btn_location_center_hor, "field 'mBtnLocationCenterHor'");
+        target.mBtnLocationCenterVer = finder.castView(finder.findRequiredView(source, R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'"), R.id.btn_location_center_ver, "field 'mBtnLocationCenterVer'");
+        target.mTvBorderWidth = finder.castView(finder.findRequiredView(source, R.id.tv_border_width, "field 'mTvBorderWidth'"), R.id.tv_border_width, "field 'mTvBorderWidth'");
+        target.mAdjbtnBorderWidth = finder.castView(finder.findRequiredView(source, R.id.adjbtn_border_width, "field 'mAdjbtnBorderWidth'"), R.id.adjbtn_border_width, "field 'mAdjbtnBorderWidth'");
+        target.mTvColumnNumber = finder.castView(finder.findRequiredView(source, R.id.tv_column_number, "field 'mTvColumnNumber'"), R.id.tv_column_number, "field 'mTvColumnNumber'");
+        target.mAdjbtnColumnNumber = finder.castView(finder.findRequiredView(source, R.id.adjbtn_column_number, "field 'mAdjbtnColumnNumber'"), R.id.adjbtn_column_number, "field 'mAdjbtnColumnNumber'");
+        target.mLayoutColumnWidth = finder.castView(finder.findRequiredView(source, R.id.layout_column_width, "field 'mLayoutColumnWidth'"), R.id.layout_column_width, "field 'mLayoutColumnWidth'");
+        target.mSelectorBtnSelectMode = finder.castView(finder.findRequiredView(source, R.id.selector_btn_select_mode, "field 'mSelectorBtnSelectMode'"), R.id.selector_btn_select_mode, "field 'mSelectorBtnSelectMode'");
         View view;
         // Merge, split and edit are both stored in a field and given a click listener, so one
         // lookup serves both jobs.
-        view = (View) finder.findRequiredView(source, R.id.btn_merge, "field 'mBtnMerge' and method 'onClick'");
-        target.mBtnMerge = (Button) finder.castView(view, R.id.btn_merge, "field 'mBtnMerge'");
+        view = finder.findRequiredView(source, R.id.btn_merge, "field 'mBtnMerge' and method 'onClick'");
+        target.mBtnMerge = finder.castView(view, R.id.btn_merge, "field 'mBtnMerge'");
         // DebouncingOnClickListener ignores a second click that arrives before the first one's
         // dispatch has finished, so fast double taps do not merge or split twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,45 +50,45 @@ public class AttributeTableModuleFragment$$ViewInjector<T extends AttributeTable
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_split, "field 'mBtnSplit' and method 'onClick'");
-        target.mBtnSplit = (Button) finder.castView(view, R.id.btn_split, "field 'mBtnSplit'");
+        view = finder.findRequiredView(source, R.id.btn_split, "field 'mBtnSplit' and method 'onClick'");
+        target.mBtnSplit = finder.castView(view, R.id.btn_split, "field 'mBtnSplit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvCurrentContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_current_content, "field 'mTvCurrentContent'"), R.id.tv_current_content, "field 'mTvCurrentContent'");
-        view = (View) finder.findRequiredView(source, R.id.btn_edit_current_content, "field 'mBtnEditCurrentContent' and method 'onClick'");
-        target.mBtnEditCurrentContent = (LinearLayout) finder.castView(view, R.id.btn_edit_current_content, "field 'mBtnEditCurrentContent'");
+        target.mTvCurrentContent = finder.castView(finder.findRequiredView(source, R.id.tv_current_content, "field 'mTvCurrentContent'"), R.id.tv_current_content, "field 'mTvCurrentContent'");
+        view = finder.findRequiredView(source, R.id.btn_edit_current_content, "field 'mBtnEditCurrentContent' and method 'onClick'");
+        target.mBtnEditCurrentContent = finder.castView(view, R.id.btn_edit_current_content, "field 'mBtnEditCurrentContent'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mTvFontType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_font_type, "field 'mTvFontType'"), R.id.tv_font_type, "field 'mTvFontType'");
-        target.mBtnFontTypeSelected = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.btn_font_type_selected, "field 'mBtnFontTypeSelected'"), R.id.btn_font_type_selected, "field 'mBtnFontTypeSelected'");
-        target.mTvTextSize = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_text_size, "field 'mTvTextSize'"), R.id.tv_text_size, "field 'mTvTextSize'");
-        target.mTextSizeAdjbtn = (TextSizeAdjustmentBtn) finder.castView((View) finder.findRequiredView(source, R.id.text_size_adjbtn, "field 'mTextSizeAdjbtn'"), R.id.text_size_adjbtn, "field 'mTextSizeAdjbtn'");
-        target.mSwitchBtnBold = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_bold, "field 'mSwitchBtnBold'"), R.id.switch_btn_bold, "field 'mSwitchBtnBold'");
-        target.mSwitchBtnItalic = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_italic, "field 'mSwitchBtnItalic'"), R.id.switch_btn_italic, "field 'mSwitchBtnItalic'");
-        target.mSwitchBtnUnderline = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_underline, "field 'mSwitchBtnUnderline'"), R.id.switch_btn_underline, "field 'mSwitchBtnUnderline'");
-        target.mSwitchBtnStrikethrough = (SwitchBtn) finder.castView((View) finder.findRequiredView(source, R.id.switch_btn_strikethrough, "field 'mSwitchBtnStrikethrough'"), R.id.switch_btn_strikethrough, "field 'mSwitchBtnStrikethrough'");
-        target.mLayoutCell = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_cell, "field 'mLayoutCell'"), R.id.layout_cell, "field 'mLayoutCell'");
-        target.mSelectorBtnHAlignment = (SelectorBtn) finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_h_alignment, "field 'mSelectorBtnHAlignment'"), R.id.selector_btn_h_alignment, "field 'mSelectorBtnHAlignment'");
-        target.mSelectorBtnVAlignment = (SelectorBtn) finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_v_alignment, "field 'mSelectorBtnVAlignment'"), R.id.selector_btn_v_alignment, "field 'mSelectorBtnVAlignment'");
-        target.mSelectorBtnRotationAngle = (SelectorBtn) finder.castView((View) finder.findRequiredView(source, R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'"), R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'");
+        target.mTvFontType = finder.castView(finder.findRequiredView(source, R.id.tv_font_type, "field 'mTvFontType'"), R.id.tv_font_type, "field 'mTvFontType'");
+        target.mBtnFontTypeSelected = finder.castView(finder.findRequiredView(source, R.id.btn_font_type_selected, "field 'mBtnFontTypeSelected'"), R.id.btn_font_type_selected, "field 'mBtnFontTypeSelected'");
+        target.mTvTextSize = finder.castView(finder.findRequiredView(source, R.id.tv_text_size, "field 'mTvTextSize'"), R.id.tv_text_size, "field 'mTvTextSize'");
+        target.mTextSizeAdjbtn = finder.castView(finder.findRequiredView(source, R.id.text_size_adjbtn, "field 'mTextSizeAdjbtn'"), R.id.text_size_adjbtn, "field 'mTextSizeAdjbtn'");
+        target.mSwitchBtnBold = finder.castView(finder.findRequiredView(source, R.id.switch_btn_bold, "field 'mSwitchBtnBold'"), R.id.switch_btn_bold, "field 'mSwitchBtnBold'");
+        target.mSwitchBtnItalic = finder.castView(finder.findRequiredView(source, R.id.switch_btn_italic, "field 'mSwitchBtnItalic'"), R.id.switch_btn_italic, "field 'mSwitchBtnItalic'");
+        target.mSwitchBtnUnderline = finder.castView(finder.findRequiredView(source, R.id.switch_btn_underline, "field 'mSwitchBtnUnderline'"), R.id.switch_btn_underline, "field 'mSwitchBtnUnderline'");
+        target.mSwitchBtnStrikethrough = finder.castView(finder.findRequiredView(source, R.id.switch_btn_strikethrough, "field 'mSwitchBtnStrikethrough'"), R.id.switch_btn_strikethrough, "field 'mSwitchBtnStrikethrough'");
+        target.mLayoutCell = finder.castView(finder.findRequiredView(source, R.id.layout_cell, "field 'mLayoutCell'"), R.id.layout_cell, "field 'mLayoutCell'");
+        target.mSelectorBtnHAlignment = finder.castView(finder.findRequiredView(source, R.id.selector_btn_h_alignment, "field 'mSelectorBtnHAlignment'"), R.id.selector_btn_h_alignment, "field 'mSelectorBtnHAlignment'");
+        target.mSelectorBtnVAlignment = finder.castView(finder.findRequiredView(source, R.id.selector_btn_v_alignment, "field 'mSelectorBtnVAlignment'"), R.id.selector_btn_v_alignment, "field 'mSelectorBtnVAlignment'");
+        target.mSelectorBtnRotationAngle = finder.castView(finder.findRequiredView(source, R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'"), R.id.selector_btn_rotation_angle, "field 'mSelectorBtnRotationAngle'");
         // The copy and paste buttons have no field and are only looked up to attach the click
         // handler.
-        view = (View) finder.findRequiredView(source, R.id.btn_copy_data_content, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_copy_data_content, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_paste_data_content, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_paste_data_content, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -30,7 +30,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
     // or uploads. Every button shares onBtnClick, which switches on the view id. A button added
     // here needs a matching case there.
     view = finder.findRequiredView(source, R.id.btn_save_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -39,7 +39,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_new_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -48,7 +48,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_save_as_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -57,7 +57,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_lock_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -66,7 +66,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_print_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -75,7 +75,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_copy_element, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -84,7 +84,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_multiple_mode, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -93,7 +93,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_open_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -102,7 +102,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_upload_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -111,7 +111,7 @@ public class EditTemplateModuleFragment$$ViewInjector<T extends EditTemplateModu
         }
       });
     view = finder.findRequiredView(source, R.id.btn_peel_tear_template, "method 'onBtnClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

@@ -18,12 +18,12 @@ import com.gallero.xlabel.widget.LogoClassifyMenuView;
  */
 public class LogoManagerActivity$$ViewInjector<T extends LogoManagerActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.rlBlank = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_blank, "field 'rlBlank'"), R.id.rl_blank, "field 'rlBlank'");
-    target.tvTip = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
-    target.logoClassifyView = (LogoClassifyMenuView) finder.castView((View) finder.findRequiredView(source, R.id.logo_classify_view, "field 'logoClassifyView'"), R.id.logo_classify_view, "field 'logoClassifyView'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
-    target.llContent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_content, "field 'llContent'"), R.id.ll_content, "field 'llContent'");
-    target.mRecLogo = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rec_logo, "field 'mRecLogo'"), R.id.rec_logo, "field 'mRecLogo'");
+    target.rlBlank = finder.castView(finder.findRequiredView(source, R.id.rl_blank, "field 'rlBlank'"), R.id.rl_blank, "field 'rlBlank'");
+    target.tvTip = finder.castView(finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
+    target.logoClassifyView = finder.castView(finder.findRequiredView(source, R.id.logo_classify_view, "field 'logoClassifyView'"), R.id.logo_classify_view, "field 'logoClassifyView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+    target.llContent = finder.castView(finder.findRequiredView(source, R.id.ll_content, "field 'llContent'"), R.id.ll_content, "field 'llContent'");
+    target.mRecLogo = finder.castView(finder.findRequiredView(source, R.id.rec_logo, "field 'mRecLogo'"), R.id.rec_logo, "field 'mRecLogo'");
   }
 
   /**

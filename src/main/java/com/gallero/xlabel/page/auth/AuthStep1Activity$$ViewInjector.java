@@ -26,7 +26,7 @@ public class AuthStep1Activity$$ViewInjector<T extends AuthStep1Activity> implem
         target.etAuthCode = finder.castView(view, R.id.et_auth_code, "field 'etAuthCode'");
         view = finder.findRequiredView(source, R.id.btn_send_code, "field 'btnSendCode' and method 'onClick'");
         target.btnSendCode = finder.castView(view, R.id.btn_send_code, "field 'btnSendCode'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
                 target.onClick(view);
@@ -34,7 +34,7 @@ public class AuthStep1Activity$$ViewInjector<T extends AuthStep1Activity> implem
         });
         // btn_next is not stored in a field; only its click handler is set.
         view = finder.findRequiredView(source, R.id.btn_next, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
                 target.onClick(view);

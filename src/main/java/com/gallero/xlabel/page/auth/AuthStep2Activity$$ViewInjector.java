@@ -24,7 +24,7 @@ public class AuthStep2Activity$$ViewInjector<T extends AuthStep2Activity> implem
         view = finder.findRequiredView(source, R.id.et_auth_password_again, "field 'etAuthPasswordAgain'");
         target.etAuthPasswordAgain = finder.castView(view, R.id.et_auth_password_again, "field 'etAuthPasswordAgain'");
         view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
                 target.onClick();

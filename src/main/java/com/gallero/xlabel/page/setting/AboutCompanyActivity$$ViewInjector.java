@@ -12,7 +12,7 @@ import com.gallero.xlabel.R;
  */
 public class AboutCompanyActivity$$ViewInjector<T extends AboutCompanyActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mIvAbout = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_about, "field 'mIvAbout'"), R.id.iv_about, "field 'mIvAbout'");
+        target.mIvAbout = finder.castView((View)finder.findRequiredView(source, R.id.iv_about, "field 'mIvAbout'"), R.id.iv_about, "field 'mIvAbout'");
     }
 
     @Override public void reset(T target) {

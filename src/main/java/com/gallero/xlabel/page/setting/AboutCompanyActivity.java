@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.library.base.util.glide.GlideUtil;
 import com.gallero.xlabel.R;
 import com.gallero.xlabel.config.XlabelActivity;
-import com.gallero.xlabel.dto.other.AboutCompanyData;
 import com.gallero.xlabel.dto.other.AboutCompanyResult;
 import com.gallero.xlabel.worker.other.AboutCompanyV2P;
 import com.gallero.xlabel.worker.other.AboutCompanyWorker;
@@ -53,7 +52,7 @@ public class AboutCompanyActivity extends XlabelActivity implements AboutCompany
     public void getAboutCompanySuccess(AboutCompanyResult aboutCompanyResult) {
         // Only the first list entry is used; a null or empty list leaves the image untouched.
         if (aboutCompanyResult.getList() != null && aboutCompanyResult.getList().size() > 0){
-            GlideUtil.loadPicture(((AboutCompanyData) aboutCompanyResult.getList().get(0)).getAboutImg(), mIvAbout);
+            GlideUtil.loadPicture(aboutCompanyResult.getList().get(0).getAboutImg(), mIvAbout);
         }
     }
 

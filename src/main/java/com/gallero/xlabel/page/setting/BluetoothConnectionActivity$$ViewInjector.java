@@ -16,10 +16,10 @@ import com.gallero.xlabel.R;
  */
 public class BluetoothConnectionActivity$$ViewInjector<T extends BluetoothConnectionActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mDeviceList = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.device_list, "field 'mDeviceList'"), R.id.device_list, "field 'mDeviceList'");
-        target.mTvCurrentBleName = (TextView) finder.castView((View)finder.findRequiredView(source, R.id.tv_current_ble_name, "field 'mTvCurrentBleName'"), R.id.tv_current_ble_name, "field 'mTvCurrentBleName'");
-        target.mLayoutConnected = (LinearLayout) finder.castView((View)finder.findRequiredView(source, R.id.layout_connected, "field 'mLayoutConnected'"), R.id.layout_connected, "field 'mLayoutConnected'");
-        target.mLayoutDisconnected = (LinearLayout) finder.castView((View)finder.findRequiredView(source, R.id.layout_disconnected, "field 'mLayoutDisconnected'"), R.id.layout_disconnected, "field 'mLayoutDisconnected'");
+        target.mDeviceList = finder.castView((View)finder.findRequiredView(source, R.id.device_list, "field 'mDeviceList'"), R.id.device_list, "field 'mDeviceList'");
+        target.mTvCurrentBleName = finder.castView((View)finder.findRequiredView(source, R.id.tv_current_ble_name, "field 'mTvCurrentBleName'"), R.id.tv_current_ble_name, "field 'mTvCurrentBleName'");
+        target.mLayoutConnected = finder.castView((View)finder.findRequiredView(source, R.id.layout_connected, "field 'mLayoutConnected'"), R.id.layout_connected, "field 'mLayoutConnected'");
+        target.mLayoutDisconnected = finder.castView((View)finder.findRequiredView(source, R.id.layout_disconnected, "field 'mLayoutDisconnected'"), R.id.layout_disconnected, "field 'mLayoutDisconnected'");
         ((View) finder.findRequiredView(source, R.id.btn_disconnect, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

@@ -12,8 +12,8 @@ import com.gallero.xlabel.R;
  */
 public class ChooseDpiActivity$$ViewInjector<T extends ChooseDpiActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mIv203Dpi = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_203_dpi, "field 'mIv203Dpi'"), R.id.iv_203_dpi, "field 'mIv203Dpi'");
-        target.mIv300Dpi = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_300_dpi, "field 'mIv300Dpi'"), R.id.iv_300_dpi, "field 'mIv300Dpi'");
+        target.mIv203Dpi = finder.castView((View)finder.findRequiredView(source, R.id.iv_203_dpi, "field 'mIv203Dpi'"), R.id.iv_203_dpi, "field 'mIv203Dpi'");
+        target.mIv300Dpi = finder.castView((View)finder.findRequiredView(source, R.id.iv_300_dpi, "field 'mIv300Dpi'"), R.id.iv_300_dpi, "field 'mIv300Dpi'");
     }
 
     /**

@@ -12,9 +12,9 @@ import com.gallero.xlabel.R;
  */
 public class ChoosePrintModeActivity$$ViewInjector<T extends ChoosePrintModeActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-        target.mIvReceiptsModel = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_receipts_model, "field 'mIvReceiptsModel'"), R.id.iv_receipts_model, "field 'mIvReceiptsModel'");
-        target.mIvTagModeTscDirective = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_tag_mode_tsc_directive, "field 'mIvTagModeTscDirective'"), R.id.iv_tag_mode_tsc_directive, "field 'mIvTagModeTscDirective'");
-        target.mIvTagModeCpclDirective = (ImageView) finder.castView((View)finder.findRequiredView(source, R.id.iv_tag_mode_cpcl_directive, "field 'mIvTagModeCpclDirective'"), R.id.iv_tag_mode_cpcl_directive, "field 'mIvTagModeCpclDirective'");
+        target.mIvReceiptsModel = finder.castView((View)finder.findRequiredView(source, R.id.iv_receipts_model, "field 'mIvReceiptsModel'"), R.id.iv_receipts_model, "field 'mIvReceiptsModel'");
+        target.mIvTagModeTscDirective = finder.castView((View)finder.findRequiredView(source, R.id.iv_tag_mode_tsc_directive, "field 'mIvTagModeTscDirective'"), R.id.iv_tag_mode_tsc_directive, "field 'mIvTagModeTscDirective'");
+        target.mIvTagModeCpclDirective = finder.castView((View)finder.findRequiredView(source, R.id.iv_tag_mode_cpcl_directive, "field 'mIvTagModeCpclDirective'"), R.id.iv_tag_mode_cpcl_directive, "field 'mIvTagModeCpclDirective'");
     }
 
     /**

@@ -17,16 +17,16 @@ import com.gallero.xlabel.R;
 public class DeviceHelpFragment$$ViewInjector<T extends DeviceHelpFragment>
     implements ButterKnife.Injector<T> {
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder
+        target.refreshLayout = finder.castView((View) finder
             .findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
         target.rvDeviceHelp = (RecyclerView) finder
-            .castView((View) finder.findRequiredView(source, R.id.rv_device_help,
+            .castView(finder.findRequiredView(source, R.id.rv_device_help,
                 "field 'rvDeviceHelp'"), R.id.rv_device_help, "field 'rvDeviceHelp'");
         target.rlBlank = (RelativeLayout) finder
-            .castView((View) finder.findRequiredView(source, R.id.rl_blank,
+            .castView(finder.findRequiredView(source, R.id.rl_blank,
                 "field 'rlBlank'"), R.id.rl_blank, "field 'rlBlank'");
         target.tvTip = (TextView) finder
-            .castView((View) finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
+            .castView(finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'");
 
     }
 

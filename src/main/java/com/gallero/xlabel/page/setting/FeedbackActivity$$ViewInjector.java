@@ -14,7 +14,7 @@ import com.gallero.xlabel.R;
  */
 public class FeedbackActivity$$ViewInjector<T extends FeedbackActivity> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.etFeedbackContent = (EditText)finder.castView((View) finder.findRequiredView(source, R.id.et_feedback_content, "field 'etFeedbackContent'"), R.id.et_feedback_content, "field 'etFeedbackContent'");
+    target.etFeedbackContent = (EditText)finder.castView(finder.findRequiredView(source, R.id.et_feedback_content, "field 'etFeedbackContent'"), R.id.et_feedback_content, "field 'etFeedbackContent'");
     ((View) finder.findRequiredView(source, R.id.btn_commit, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onClick(view);

@@ -12,7 +12,7 @@ import com.gallero.xlabel.R;
  */
 public class FontManagementActivity$$ViewInjector<T extends FontManagementActivity> implements ButterKnife.Injector<T> {
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mRvFontList = (RecyclerView)finder.castView((View) finder.findRequiredView(source, R.id.rv_font_list, "field 'mRvFontList'"), R.id.rv_font_list, "field 'mRvFontList'");
+    target.mRvFontList = (RecyclerView)finder.castView(finder.findRequiredView(source, R.id.rv_font_list, "field 'mRvFontList'"), R.id.rv_font_list, "field 'mRvFontList'");
   }
 
   public void reset(T target) {

@@ -17,15 +17,15 @@ public class NetworkSettingActivity$$ViewInjector<T extends NetworkSettingActivi
     View view;
     // findRequiredView fails at bind time if the layout lacks the id, so every field is guaranteed
     // non-null after injection.
-    view = (View) finder.findRequiredView(source, R.id.ip, "field 'mIpEdittext'");
-    target.mIpEdittext = (EditText) finder.castView(view, R.id.ip, "field 'mIpEdittext'");
-    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mMaskEdittext'");
-    target.mMaskEdittext = (EditText) finder.castView(view, R.id.mask, "field 'mMaskEdittext'");
-    view = (View) finder.findRequiredView(source, R.id.gateway, "field 'mGWEdittext'");
-    target.mGWEdittext = (EditText) finder.castView(view, R.id.gateway, "field 'mGWEdittext'");
-    view = (View) finder.findRequiredView(source, R.id.dhcp, "field 'mDhcp'");
-    target.mDhcp = (SwitchCompat) finder.castView(view, R.id.dhcp, "field 'mDhcp'");
-    view = (View) finder.findRequiredView(source, R.id.btn_save, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ip, "field 'mIpEdittext'");
+    target.mIpEdittext = finder.castView(view, R.id.ip, "field 'mIpEdittext'");
+    view = finder.findRequiredView(source, R.id.mask, "field 'mMaskEdittext'");
+    target.mMaskEdittext = finder.castView(view, R.id.mask, "field 'mMaskEdittext'");
+    view = finder.findRequiredView(source, R.id.gateway, "field 'mGWEdittext'");
+    target.mGWEdittext = finder.castView(view, R.id.gateway, "field 'mGWEdittext'");
+    view = finder.findRequiredView(source, R.id.dhcp, "field 'mDhcp'");
+    target.mDhcp = finder.castView(view, R.id.dhcp, "field 'mDhcp'");
+    view = finder.findRequiredView(source, R.id.btn_save, "method 'onClick'");
     // The debouncing listener drops rapid repeat clicks, which keeps a double tap from sending the
     // configuration twice.
     view.setOnClickListener(

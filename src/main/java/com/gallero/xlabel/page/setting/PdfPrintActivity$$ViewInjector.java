@@ -19,8 +19,8 @@ public class PdfPrintActivity$$ViewInjector<T extends PdfPrintActivity> implemen
     View view;
     // Both buttons share one onClick, which branches on the view id, so the ids here must match
     // the cases there.
-    view = (View) finder.findRequiredView(source, R.id.set, "field 'mSettingButton' and method 'onClick'");
-    target.mSettingButton = (ImageView) finder.castView(view, R.id.set, "field 'mSettingButton'");
+    view = finder.findRequiredView(source, R.id.set, "field 'mSettingButton' and method 'onClick'");
+    target.mSettingButton = finder.castView(view, R.id.set, "field 'mSettingButton'");
     // Debouncing keeps a quick double tap from, for example, opening two dialogs or starting two
     // print jobs.
     view.setOnClickListener(
@@ -31,8 +31,8 @@ public class PdfPrintActivity$$ViewInjector<T extends PdfPrintActivity> implemen
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.action, "field 'mActionButton' and method 'onClick'");
-    target.mActionButton = (ImageView) finder.castView(view, R.id.action, "field 'mActionButton'");
+    view = finder.findRequiredView(source, R.id.action, "field 'mActionButton' and method 'onClick'");
+    target.mActionButton = finder.castView(view, R.id.action, "field 'mActionButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -41,11 +41,11 @@ public class PdfPrintActivity$$ViewInjector<T extends PdfPrintActivity> implemen
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.pageIndicator, "field 'mPageIndicator'");
-    target.mPageIndicator = (PdfPageListener) finder.castView(view, R.id.pageIndicator, "field 'mPageIndicator'");
+    view = finder.findRequiredView(source, R.id.pageIndicator, "field 'mPageIndicator'");
+    target.mPageIndicator = finder.castView(view, R.id.pageIndicator, "field 'mPageIndicator'");
     // pdfView is bound here, and initData, onCreate and onBackPressed rely on it being non-null.
-    view = (View) finder.findRequiredView(source, R.id.pdf_view, "field 'pdfView'");
-    target.pdfView = (PdfView) finder.castView(view, R.id.pdf_view, "field 'pdfView'");
+    view = finder.findRequiredView(source, R.id.pdf_view, "field 'pdfView'");
+    target.pdfView = finder.castView(view, R.id.pdf_view, "field 'pdfView'");
   }
 
   /**

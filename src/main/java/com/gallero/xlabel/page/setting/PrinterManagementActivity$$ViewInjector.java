@@ -16,12 +16,12 @@ public class PrinterManagementActivity$$ViewInjector<T extends PrinterManagement
     View view;
     // Each lookup is required, so a missing id fails binding instead of leaving a null field for
     // save to read.
-    view = (View) finder.findRequiredView(source, R.id.et_device_name, "field 'mEtDeviceName'");
-    target.mEtDeviceName = (EditText) finder.castView(view, R.id.et_device_name, "field 'mEtDeviceName'");
-    view = (View) finder.findRequiredView(source, R.id.et_sleep_time, "field 'mEtSleepTime'");
-    target.mEtSleepTime = (EditText) finder.castView(view, R.id.et_sleep_time, "field 'mEtSleepTime'");
-    view = (View) finder.findRequiredView(source, R.id.et_off_time, "field 'mEtOffTime'");
-    target.mEtOffTime = (EditText) finder.castView(view, R.id.et_off_time, "field 'mEtOffTime'");
+    view = finder.findRequiredView(source, R.id.et_device_name, "field 'mEtDeviceName'");
+    target.mEtDeviceName = finder.castView(view, R.id.et_device_name, "field 'mEtDeviceName'");
+    view = finder.findRequiredView(source, R.id.et_sleep_time, "field 'mEtSleepTime'");
+    target.mEtSleepTime = finder.castView(view, R.id.et_sleep_time, "field 'mEtSleepTime'");
+    view = finder.findRequiredView(source, R.id.et_off_time, "field 'mEtOffTime'");
+    target.mEtOffTime = finder.castView(view, R.id.et_off_time, "field 'mEtOffTime'");
   }
 
   /**

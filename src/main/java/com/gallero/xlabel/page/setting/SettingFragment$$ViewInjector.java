@@ -23,7 +23,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
         // SettingFragment switches their visibility depending on login state.
         view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onOperationClick'");
         target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -33,7 +33,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
             });
         view = finder.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onOperationClick'");
         target.btnLogout = finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -57,7 +57,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
         target.accountMore = finder.castView(view, R.id.accountMore, "field 'accountMore'");
         // Buttons that are only clicked and never read are bound by method alone and get no field.
         view = finder.findRequiredView(source, R.id.btn_font_management, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -66,7 +66,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_printer_management, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -75,7 +75,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_language_switch, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -84,7 +84,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_help_center, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -93,7 +93,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_feed_back, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -102,7 +102,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_device_connection, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -111,7 +111,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_version_detect, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -120,7 +120,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_clear_cache, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -129,7 +129,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_about_company, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -138,7 +138,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_device_dpi, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -147,7 +147,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_user_agreement, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -156,7 +156,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_privacy_policy, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -165,7 +165,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_print_mode, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
@@ -174,7 +174,7 @@ public class SettingFragment$$ViewInjector<T extends com.gallero.xlabel.page.set
                 }
             });
         view = finder.findRequiredView(source, R.id.btn_pdf, "method 'onOperationClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0

@@ -284,7 +284,7 @@ public class SettingFragment extends XlabelFragment implements LogoutV2P.IView,
         accountAttr.setClickable(true);
         // The stored user can be missing or have empty fields. Nickname and avatar are only
         // replaced when present, otherwise the old text and image stay.
-        loginData = (LoginData) Hawk.get("user_info");
+        loginData = Hawk.get("user_info");
         if (loginData != null) {
             if (!TextUtils.isEmpty(loginData.getUserNickName())) {
                 tvUserAccount.setText(loginData.getUserNickName());

@@ -18,7 +18,7 @@ public class USBConnectionActivity$$ViewInjector<T extends com.gallero.xlabel.pa
         view = finder.findRequiredView(source, R.id.tv_current_usb_address, "field 'mTvCurrentUsbAddress'");
         target.mTvCurrentUsbAddress = finder.castView(view, R.id.tv_current_usb_address, "field 'mTvCurrentUsbAddress'");
         view = finder.findRequiredView(source, R.id.btn_disconnect, "method 'onClick'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
                     android.view.View p0
