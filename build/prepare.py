@@ -8,7 +8,7 @@ import subprocess
 import sys
 import zipfile
 
-ANDROID_JAR = sys.argv[1]
+FRAMEWORK_RES = sys.argv[1]
 TARGET = 'target'
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 APP_R_PACKAGES = ['com.gallero.xlabel', 'com.gallero.bar4label', 'com.library.base']
@@ -79,7 +79,7 @@ def main():
     for d in (GEN, symbols_dir, aapt_gen):
         os.makedirs(d, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
-           '-I', ANDROID_JAR, '-S', 'src/main/res']
+           '-I', FRAMEWORK_RES, '-S', 'src/main/res']
     for res, _, _ in aars:
         if os.path.isdir(res) and os.listdir(res):
             cmd += ['-S', res]

@@ -17,7 +17,7 @@ import com.gallero.xlabel.util.XlabelToastUtil;
 import com.gallero.xlabel.worker.connectDevice.ConnectDeviceV2P;
 import com.gallero.xlabel.worker.connectDevice.WifiConnectWorker;
 import com.gallero.xlabel.worker.networkSearch.NetworkSearchV2P;
-import com.gallero.xlabel.worker.networkSearch.UpdSearchWorker;
+import com.gallero.xlabel.worker.networkSearch.UdpSearchWorker;
 
 /**
  * Lists printers found by network search and connects to the one tapped.
@@ -28,7 +28,7 @@ public class NetworkSearchActivity extends XlabelActivity implements ConnectDevi
 
     private QuickAdapter<NetworkPrinter> mAdapter;
     private WifiConnectWorker wifiConnectWorker;
-    private UpdSearchWorker searchWorker;
+    private UdpSearchWorker searchWorker;
 
     @Override
     protected void initData() {
@@ -37,7 +37,7 @@ public class NetworkSearchActivity extends XlabelActivity implements ConnectDevi
         // The presenters are created in initData because initComponent needs them and runs after
         // it.
         addPresenter(wifiConnectWorker = new WifiConnectWorker());
-        addPresenter(searchWorker = new UpdSearchWorker());
+        addPresenter(searchWorker = new UdpSearchWorker());
         // The adapter is built here so initComponent can attach its click listener.
         mAdapter = new QuickAdapter<NetworkPrinter>(this, R.layout.item_network_device) {
             @Override

@@ -13,12 +13,12 @@ import com.gallero.xlabel.R;
 import com.gallero.xlabel.bean.NetworkPrinter;
 import com.gallero.xlabel.config.XlabelActivity;
 import com.gallero.xlabel.worker.networkSearch.NetworkSearchV2P;
-import com.gallero.xlabel.worker.networkSearch.UpdSearchWorker;
+import com.gallero.xlabel.worker.networkSearch.UdpSearchWorker;
 
 import java.util.regex.Pattern;
 
 public class NetworkSettingActivity extends XlabelActivity implements NetworkSearchV2P.XView {
-    private UpdSearchWorker searchWorker;
+    private UdpSearchWorker searchWorker;
 
     private NetworkPrinter mPrinter;
 
@@ -83,7 +83,7 @@ public class NetworkSettingActivity extends XlabelActivity implements NetworkSea
         super.initData();
         // The worker must exist before initComponent calls getDeviceInfo, which relies on initData
         // running first.
-        addPresenter(searchWorker = new UpdSearchWorker());
+        addPresenter(searchWorker = new UdpSearchWorker());
 
         mIpEdittext.addTextChangedListener(mIpWatch);
         mGWEdittext.addTextChangedListener(mIpWatch);

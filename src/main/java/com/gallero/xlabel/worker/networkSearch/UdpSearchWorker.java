@@ -26,9 +26,9 @@ import java.util.Set;
  * Uses one non-blocking broadcast UDP channel for sending and one receive thread that reads
  * replies through a selector.
  */
-public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
+public class UdpSearchWorker extends NetworkSearchV2P.Presenter {
 
-    private final String TAG = "UpdSearchWorker";
+    private final String TAG = "UdpSearchWorker";
 
     private Selector mSelector;
     private DatagramChannel mDatagramChannel;
@@ -44,7 +44,7 @@ public class UpdSearchWorker extends NetworkSearchV2P.Presenter {
      * Binding to port 0 takes any free local port, so replies come back to the sender's port. If
      * opening fails, the channel may stay null and later sends will throw.
      */
-    public UpdSearchWorker() {
+    public UdpSearchWorker() {
         try {
             mSelector = Selector.open();
             mDatagramChannel = DatagramChannel.open();
