@@ -177,11 +177,11 @@ public class LogoClassifyMenuView extends LinearLayout {
 
     /**
      * Builds one selectable row. Height and left padding come from dimension resources, and the
-     * width of -1 fills the parent.
+     * row fills the parent's width.
      */
     private void addDataItemView(final BeanItem beanItem, LinearLayout layoutItems, boolean isFirst) {
         TextView textView = new TextView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, getContext().getResources().getDimensionPixelOffset(R.dimen.px60dp));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelOffset(R.dimen.px60dp));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding(getContext().getResources().getDimensionPixelOffset(R.dimen.px80dp), 0, 0, 0);
         textView.setMaxLines(1);

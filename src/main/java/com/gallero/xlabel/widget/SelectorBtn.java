@@ -115,7 +115,7 @@ public class SelectorBtn extends LinearLayout {
      */
     private View getButtonView(int pos, Bean bean) {
         TextView textView = new TextView(getContext());
-        LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(choiceUnColor);

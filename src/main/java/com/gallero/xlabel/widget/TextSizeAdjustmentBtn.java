@@ -50,7 +50,7 @@ public class TextSizeAdjustmentBtn extends LinearLayout {
         int textColor = Color.parseColor("#599FE0");
         setOrientation(HORIZONTAL);
         subBtn = new TextView(context);
-        LayoutParams subBtnParams = new LayoutParams(0, -1);
+        LayoutParams subBtnParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         subBtnParams.weight = 1f;
         subBtn.setLayoutParams(subBtnParams);
         subBtn.setBackgroundResource(R.drawable.bg_adjustment_button_left);
@@ -62,7 +62,7 @@ public class TextSizeAdjustmentBtn extends LinearLayout {
         addView(subBtn);
 
         incBtn = new TextView(context);
-        LayoutParams incBtnParams = new LayoutParams(0, -1);
+        LayoutParams incBtnParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         incBtnParams.weight = 1f;
         incBtn.setLayoutParams(incBtnParams);
         incBtn.setBackgroundResource(R.drawable.bg_adjustment_button_right);

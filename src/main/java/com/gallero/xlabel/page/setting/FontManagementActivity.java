@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.library.base.util.http.Http;
@@ -355,11 +356,10 @@ public class FontManagementActivity extends XlabelActivity{
         contentView.findViewById(R.id.btn_negative).setOnClickListener(onClickListener);
         contentView.findViewById(R.id.rl_layout).setOnClickListener(onClickListener);
 
-        // The popup is sized -1,-1 to fill the screen. Tapping rl_layout outside the buttons
-        // dismisses it.
+        // The popup fills the screen. Tapping rl_layout outside the buttons dismisses it.
         confirmDeletePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
-                .size(-1,-1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAtLocation(findViewById(R.id.ll_content), 0,0,0);
 

@@ -95,8 +95,7 @@ class PdfView : RelativeLayout, ViewPager.OnPageChangeListener {
         viewPager = ViewPager(context)
         viewPager.addOnPageChangeListener(this)
 
-        // -1 is MATCH_PARENT, so the pager fills this layout.
-        addView(viewPager, RelativeLayout.LayoutParams(-1, -1))
+        addView(viewPager, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun onDetachedFromWindow() {
