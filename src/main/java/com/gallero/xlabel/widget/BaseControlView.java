@@ -372,9 +372,9 @@ public abstract class BaseControlView extends FrameLayout {
 
     /**
      * 设置文字大小：各文字控件继承。
-     * @param sizeInPx
+     * @param textSize 文字大小，单位：pt
      */
-    public void setTextSize(float sizeInPx) {
+    public void setTextSize(float textSize) {
 
     }
 

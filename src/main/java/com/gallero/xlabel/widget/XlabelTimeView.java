@@ -283,14 +283,14 @@ public class XlabelTimeView extends BaseControlView {
     /**
      * 设置文本大小
      *
-     * @param textSizeMM 文本大小
+     * @param textSize 文本大小，单位：pt
      */
     @Override
-    public void setTextSize(final float textSizeMM) {
+    public void setTextSize(final float textSize) {
         runWithTemplateEdit(new TemplateEditTask() {
             @Override
             public void run() {
-                btv.setTextSize(textSizeMM);
+                btv.setTextSize(textSize);
                 updateView();
             }
         });
