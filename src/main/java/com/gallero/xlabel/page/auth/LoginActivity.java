@@ -119,11 +119,11 @@ public class LoginActivity extends XlabelActivity implements LoginV2P.IView {
     protected void initListener() {
         super.initListener();
 
-        List<InputFilter> nameInputFilter = new ArrayList<>();
+        List<InputFilter> phoneInputFilter = new ArrayList<>();
         // Phone input is capped at 11 characters, the same length checkLoginCondiction demands
         // exactly.
-        nameInputFilter.add(new InputFilter.LengthFilter(11));
-        etLoginPhone.setFilters(nameInputFilter.toArray(new InputFilter[0]));
+        phoneInputFilter.add(new InputFilter.LengthFilter(11));
+        etLoginPhone.setFilters(phoneInputFilter.toArray(new InputFilter[0]));
 
         List<InputFilter> psdInputFilter = new ArrayList<>();
         // Password is capped at 30 characters, and the other two filters act on every keystroke,

@@ -57,7 +57,7 @@ public class AboutCompanyActivity extends XlabelActivity implements AboutCompany
     }
 
     @Override
-    public void getAboutCompanyFailed(String s, String s1) {
+    public void getAboutCompanyFailed(String error, String errorMsg) {
 
     }
 
