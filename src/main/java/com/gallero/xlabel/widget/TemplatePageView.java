@@ -337,8 +337,9 @@ public class TemplatePageView extends RelativeLayout {
 
     /**
      * Element JSON is captured before the size changes. All non-background controls are then
-     * rebuilt from it under the new scale. Rebuilt controls pass through addElementView, so each
-     * one is logged as a new add step in undo history.
+     * rebuilt from it under the new scale. Undo history is cleared first, as its steps refer to the
+     * removed controls; rebuilt controls pass through addElementView, so each one is logged as a
+     * new add step.
      */
     public void changeLabelSize(int labelWidth, int labelHeight) {
         JSONArray elementData = this.getElementData();
@@ -1226,8 +1227,8 @@ public class TemplatePageView extends RelativeLayout {
 
     /**
      * Only the first sheet of a .xls (HSSF) file is read. Row 0 supplies the column names, and
-     * later rows supply values grouped by column number. A row ends at its first empty cell. Any
-     * failure, including an empty sheet, returns false.
+     * later rows supply values grouped by column number; blank rows are skipped. A row ends at its
+     * first empty cell. Any failure, including an empty sheet, returns false.
      */
     public boolean setExcelPath(String excelPath) {
         HSSFWorkbook wb = null;
