@@ -158,8 +158,7 @@ public class FileUtil {
     }
 
     /**
-     * Same copy as writerFontResponseToDisk, but a missing folder reports onFail, and output goes
-     * through a buffered stream.
+     * Same copy as writerFontResponseToDisk, but output goes through a buffered stream.
      */
     public static void writerFontResponseToDisk2(int fontId, String folderPath, String fileName, ResponseBody response, DownloadToLocalListener downloadToLocalListener){
         downloadToLocalListener.onStart(fontId);
