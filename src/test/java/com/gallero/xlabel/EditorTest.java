@@ -458,6 +458,8 @@ public class EditorTest extends AppTest {
         ((EditText) dialog().findViewById(R.id.et_content)).setText("A1");
         click(dialog().findViewById(R.id.btn_confirm));
         assertEquals("A1", table.getEditView().getContent());
+        click(v.findViewById(R.id.btn_copy_data_content));
+        assertEquals(edit.getString(R.string.formatting_replicated, "A1"), ShadowToast.getTextOfLatestToast());
 
         // multiple mode: cells merged and split, editing refused
         choose(v.findViewById(R.id.selector_btn_select_mode), 2);

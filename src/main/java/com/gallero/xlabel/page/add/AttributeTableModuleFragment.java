@@ -308,6 +308,7 @@ public class AttributeTableModuleFragment extends AttributeModuleFragment<Xlabel
 
         // 单元格相关初始化
         BaseTextView textView = relatedView.getEditView();
+        mTvCurrentContent.setText(relatedView.getContent());
         if (textView != null) {
             mTextSizeAdjbtn.setValue(textView.getTextSize());
             mSwitchBtnBold.setSwitch(textView.isBold());
@@ -325,11 +326,11 @@ public class AttributeTableModuleFragment extends AttributeModuleFragment<Xlabel
 
 
     /**
-     * Left empty: table content goes through the paste and edit actions in onClick instead.
+     * Shows the chosen cell's content, which the copy action reads.
      */
     @Override
     public void setContent(String str) {
-
+        if (mTvCurrentContent != null) mTvCurrentContent.setText(str);
     }
 
     /**
