@@ -81,14 +81,13 @@ public class LanguageSwitchActivity extends XlabelActivity {
                 Hawk.put("language_type", 4);
                 break;
         }
-        // The process ends here, so the lines after this call are not reached in this process.
-        android.os.Process.killProcess(android.os.Process.myPid());
-
         Intent intent = new Intent(this, IndexActivity.class);
         // The flags start IndexActivity in a fresh task with the old back stack cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
+        // The process ends after the restart is asked for, so the new start reads the stored language.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 }
