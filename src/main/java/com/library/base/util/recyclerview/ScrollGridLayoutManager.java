@@ -32,10 +32,20 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
     }
 
+    /**
+     * A vertical list is measured by onMeasure below. RecyclerView's own measuring calls it before the
+     * items are counted, and then replaces its height.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return canScrollHorizontally();
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Only vertical layouts are measured here; a horizontal grid returns at once.
+        // Only vertical layouts are measured here; a horizontal grid is measured by the base class.
         if (canScrollHorizontally()) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         int size = View.MeasureSpec.getSize(heightSpec);
@@ -46,14 +56,14 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
         // and needs an outer scroller.
         for (int i = 0; i < itemCount; i++) {
             View view = recycler.getViewForPosition(i);
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
             /**
              * 获得子view的高
              */
             if(i%getSpanCount()==0){
-                // Adds the decorated bottom edge to the measured height. The other cells in a row
+                // Adds the bottom decoration to the measured height. The other cells in a row
                 // are assumed to be no taller than the first.
-                int viewHeight = view.getMeasuredHeight()+getDecoratedBottom(view);
+                int viewHeight = view.getMeasuredHeight()+getBottomDecorationHeight(view);
                 height += viewHeight;
             }
         }

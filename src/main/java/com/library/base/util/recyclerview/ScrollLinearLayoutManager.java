@@ -16,10 +16,20 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
+    /**
+     * A vertical list is measured by onMeasure below. RecyclerView's own measuring calls it before the
+     * items are counted, and then replaces its height.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return canScrollHorizontally();
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Horizontal lists return here and are not measured by this code.
+        // Horizontal lists are measured by the base class, not by this code.
         if (canScrollHorizontally()) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         int size = View.MeasureSpec.getSize(heightSpec);
@@ -30,11 +40,11 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
         // top and 8 bottom give 136 px.
         for (int i = 0; i < itemCount; i++) {
             View view = recycler.getViewForPosition(i);
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
             /**
              * 获得子view的高
              */
-            int viewHeight = view.getMeasuredHeight()+getDecoratedBottom(view);
+            int viewHeight = view.getMeasuredHeight()+getBottomDecorationHeight(view);
             height += viewHeight;
         }
         // Padding is added once for the whole list, not once per item.
